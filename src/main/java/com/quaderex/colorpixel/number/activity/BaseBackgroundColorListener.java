@@ -1,0 +1,20 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.animation.ValueAnimator;
+
+import com.quaderex.colorpixel.number.utils.ColorMathUtils;
+
+class BaseBackgroundColorListener implements ValueAnimator.AnimatorUpdateListener {
+  final BaseAppCompatActivity activity;
+
+  BaseBackgroundColorListener(BaseAppCompatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator p0) {
+    // Mixes transparent (0) and opaque black (-0x1000000 is 0xFF000000) by the animated Float, and
+    // sets the result as the mask colour.
+    activity.getMaskView().setBackgroundColor(ColorMathUtils.blendColors(((Float) p0.getAnimatedValue()).floatValue(), 0, -0x1000000));
+  }
+}

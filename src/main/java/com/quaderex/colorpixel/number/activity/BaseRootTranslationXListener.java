@@ -1,0 +1,21 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+class BaseRootTranslationXListener implements ValueAnimator.AnimatorUpdateListener {
+  final BaseAppCompatActivity activity;
+
+  BaseRootTranslationXListener(BaseAppCompatActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Sets the parent's X each frame. The animator must emit Float values and the parent must be a
+   * RelativeLayout, or the casts throw.
+   */
+  @Override
+  public void onAnimationUpdate(ValueAnimator p0) {
+    ((RelativeLayout) activity.getContentView().getParent()).setX((Float) p0.getAnimatedValue());
+  }
+}

@@ -1,0 +1,21 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+class BaseRootTranslationYListener implements ValueAnimator.AnimatorUpdateListener {
+  final BaseAppCompatActivity activity;
+
+  BaseRootTranslationYListener(BaseAppCompatActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Sets the parent's Y each frame. The values must be Float and the parent a RelativeLayout, or
+   * the casts fail.
+   */
+  @Override
+  public void onAnimationUpdate(ValueAnimator p0) {
+    ((RelativeLayout) activity.getContentView().getParent()).setY((Float) p0.getAnimatedValue());
+  }
+}

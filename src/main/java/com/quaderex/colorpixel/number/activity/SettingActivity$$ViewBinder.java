@@ -1,0 +1,33 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Wires the SettingActivity checkbox field and its four click handlers to views found in source.
+ */
+public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails the whole bind when a view is absent, so every id here must exist in
+    // the layout.
+    view = finder.findRequiredView(source, 2131230780, "field 'cbVibrate'");
+    target.cbVibrate = finder.castView(view, 2131230780, "field 'cbVibrate'");
+    view = finder.findRequiredView(source, 2131230898, "method 'OnClick'");
+    view.setOnClickListener(new BackClickListener(this,target));
+    view = finder.findRequiredView(source, 2131231048, "method 'OnClick'");
+    view.setOnClickListener(new RateClickListener(this,target));
+    view = finder.findRequiredView(source, 2131231065, "method 'OnClick'");
+    view.setOnClickListener(new PrivacyPolicyClickListener(this,target));
+    view = finder.findRequiredView(source, 2131231075, "method 'OnClick'");
+    view.setOnClickListener(new ServiceClickListener(this,target));
+  }
+
+  /**
+   * Only the checkbox reference is cleared; the click listeners stay on their views.
+   */
+  @Override public void unbind(T target) {
+    target.cbVibrate = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The debouncing superclass drops clicks that follow too closely; every click goes to
+ * SettingActivity.OnClick.
+ */
+class SettingClickListener1 extends DebouncingOnClickListener {
+    final SettingActivity$$ViewBinder binder;
+    final SettingActivity activity;
+
+    SettingClickListener1(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p) {
+        activity.OnClick(p);
+    }
+}

@@ -1,0 +1,25 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SharePixelFirstClickListener extends DebouncingOnClickListener {
+    final SharePixelActivity$$ViewBinder binder;
+    final SharePixelActivity activity;
+
+    SharePixelFirstClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
+        super();
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the debounced click to SharePixelActivity.onClick. The binder is kept but not used
+     * here.
+     */
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,29 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import com.quaderex.colorpixel.number.views.ShowImageView;
+
+/**
+ * Base for screens with no top image: both view hooks return null and show changes are ignored.
+ */
+public abstract class SimpleBaseActivity extends BaseAppCompatActivity {
+	/**
+	 * 获取显示的图片（图片顶层）
+	 */
+	@Override
+	protected ShowImageView getShowImageView() {
+		return null;
+	}
+
+
+	@Override
+	protected  View getTopView() {
+		return null;
+	}
+
+	@Override
+	protected void onShowChanged(boolean show) {
+
+	}
+}

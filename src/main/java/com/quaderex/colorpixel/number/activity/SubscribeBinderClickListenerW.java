@@ -1,0 +1,23 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes a debounced click on to SubscribeActivity.OnClick, with the view that was tapped.
+ */
+class SubscribeBinderClickListenerW extends DebouncingOnClickListener {
+  final SubscribeActivity$$ViewBinder binder;
+  final SubscribeActivity activity;
+
+  SubscribeBinderClickListenerW(SubscribeActivity$$ViewBinder binder, SubscribeActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.OnClick(p0);
+  }
+}

@@ -1,0 +1,23 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced relay into TopicDetailsActivity.onClick for a third view, passing the view through.
+ */
+class TopicDetailsBinderClickListenerAa extends DebouncingOnClickListener {
+  final TopicDetailsActivity$$ViewBinder binder;
+  final TopicDetailsActivity activity;
+
+  TopicDetailsBinderClickListenerAa(TopicDetailsActivity$$ViewBinder binder, TopicDetailsActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

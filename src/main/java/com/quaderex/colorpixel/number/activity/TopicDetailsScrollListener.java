@@ -1,0 +1,25 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+class TopicDetailsScrollListener extends RecyclerView.OnScrollListener {
+  final TopicDetailsActivity activity;
+
+  TopicDetailsScrollListener(TopicDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onScrollStateChanged(RecyclerView p0, int p1) {
+    super.onScrollStateChanged(p0, p1);
+
+    // Glide is not called once the activity is finishing. The idle state and all other scroll
+    // states call different methods.
+    if (activity.isFinishing()) return;
+    if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
+      com.bumptech.glide.k.a(activity).d();
+    } else {
+      com.bumptech.glide.k.a(activity).c();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Relays a debounced click on its bound view to UploadActivity.onClick, which switches on view id.
+ */
+class UploadBinderClickListenerCa extends DebouncingOnClickListener {
+  final UploadActivity$$ViewBinder binder;
+  final UploadActivity activity;
+
+  UploadBinderClickListenerCa(UploadActivity$$ViewBinder binder, UploadActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

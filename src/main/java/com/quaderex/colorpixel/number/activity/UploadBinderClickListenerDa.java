@@ -1,0 +1,24 @@
+package com.quaderex.colorpixel.number.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced relay for the save view into UploadActivity.onClick, which checks previewMode and
+ * uploading.
+ */
+class UploadBinderClickListenerDa extends DebouncingOnClickListener {
+  final UploadActivity$$ViewBinder binder;
+  final UploadActivity activity;
+
+  UploadBinderClickListenerDa(UploadActivity$$ViewBinder binder, UploadActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

@@ -1,0 +1,15 @@
+package com.quaderex.colorpixel.number.event;
+
+/**
+ * Holds one int fixed at construction; there is no setter to change it.
+ */
+public class IntHolderB {
+    private int value;
+    public IntHolderB(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,22 @@
+package com.quaderex.colorpixel.number.fragment;
+
+import android.support.design.widget.AppBarLayout;
+
+class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+    final TemplateFragment fragment;
+
+    AppBarOffsetListener(TemplateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        // Offset 0 is the fully expanded app bar, and only then is the current page marked
+        // selected.
+        if (i == 0) {
+            fragment.templateAdapter.setCurrentFragmentSelected(true);
+        } else {
+            fragment.templateAdapter.setCurrentFragmentSelected(false);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.quaderex.colorpixel.number.fragment;
+
+class RewardCloseRunnable implements Runnable {
+    final TemplateRewardListener listener;
+
+    RewardCloseRunnable(TemplateRewardListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread: sets isAdLoaded, then calls unlockWhenReady.
+        listener.fragment.isAdLoaded = true;
+        listener.fragment.unlockWhenReady();
+    }
+}

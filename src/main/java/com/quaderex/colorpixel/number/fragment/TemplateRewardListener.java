@@ -1,0 +1,68 @@
+package com.quaderex.colorpixel.number.fragment;
+
+import android.util.Log;
+
+import com.ironsource.mediationsdk.d.la;
+
+/**
+ * The close and reward callbacks post their work to the UI thread. Without an activity the event
+ * is dropped.
+ */
+class TemplateRewardListener implements la {
+    final TemplateItemFragment fragment;
+
+    TemplateRewardListener(TemplateItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(boolean b) {
+        Log.e("TemplateItemFragment", "onRewardedVideoAvailabilityChanged：" + b);
+    }
+
+    @Override
+    public void b() {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdStarted");
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdClosed");
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new RewardCloseRunnable(this));
+        }
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdOpened");
+        // Cleared on open and set again only by the close callback, so it stays false while the ad
+        // is showing.
+        fragment.isAdLoaded = false;
+    }
+
+    @Override
+    public void a() {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdEnded");
+    }
+
+    @Override
+    public void b(com.ironsource.mediationsdk.model.l l) {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdClicked" + l);
+    }
+
+    @Override
+    public void a(com.ironsource.mediationsdk.model.l l) {
+        String name = l.c();
+        Log.e("TemplateItemFragment", "onRewardedVideoAdRewarded:" + name);
+        // Only a reward with exactly this name unlocks; any other reward is just logged.
+        if (fragment.getActivity() != null && name.equals("\u89e3\u9501\u4ed8\u8d39\u56fe\u7247")) {
+            fragment.getActivity().runOnUiThread(new RewardUnlockRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(com.ironsource.mediationsdk.logger.b_2 l) {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdShowFailed" + l);
+    }
+}

@@ -1,0 +1,20 @@
+package com.quaderex.colorpixel.number.fragment;
+
+import com.google.android.gms.ads.AdListener;
+import com.quaderex.colorpixel.number.utils.DebugLog;
+
+class UploadAdListener extends AdListener {
+    final UploadItemFragment fragment;
+
+    UploadAdListener(UploadItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Failures are only logged, and the upload list simply shows no ad.
+     */
+    @Override
+    public void onAdFailedToLoad(int i) {
+        DebugLog.logInfo("UploadItemFragment", "onAdFailedToLoad：" + i);
+    }
+}

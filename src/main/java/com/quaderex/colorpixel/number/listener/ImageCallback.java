@@ -1,0 +1,11 @@
+package com.quaderex.colorpixel.number.listener;
+
+import com.quaderex.colorpixel.number.bean.ImageAttr;
+
+/**
+ * Has two abstract methods, so a lambda cannot implement it.
+ */
+public interface ImageCallback {
+    void setImageAttr(int id, ImageAttr imageAttr);
+    void drawRegion(int regionX, int regionY, int color, boolean imageComplete);
+}

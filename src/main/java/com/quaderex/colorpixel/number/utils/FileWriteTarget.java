@@ -1,0 +1,37 @@
+package com.quaderex.colorpixel.number.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.f.a.c;
+import com.bumptech.glide.f.b.g;
+
+import java.io.File;
+
+/**
+ * Hands the received bytes to writeBytesToFile, which writes them to file and then shares the file
+ * if it exists.
+ */
+class FileWriteTarget extends g<byte[]> {
+    final File file;
+    final ImageLoader loader;
+    final Context context;
+
+
+    FileWriteTarget(ImageLoader imageLoader, Context use, File target) {
+        super();
+        loader = imageLoader;
+        context = use;
+        file = target;
+
+    }
+
+    @Override
+    public void a(byte[] resource, c<? super byte[]> glideAnimation) {
+        try {
+            loader.writeBytesToFile(context, file, resource);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+}

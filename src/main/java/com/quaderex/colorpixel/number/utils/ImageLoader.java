@@ -1,0 +1,171 @@
+package com.quaderex.colorpixel.number.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.quaderex.colorpixel.number.AppSettings;
+import com.quaderex.colorpixel.number.R;
+import com.quaderex.colorpixel.number.transformer.BlurTransformation;
+import com.quaderex.colorpixel.number.transformer.CircleTransformation;
+import com.quaderex.colorpixel.number.views.ShowImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+/**
+ * Lazily created singleton with no state beyond the instance.
+ */
+public class ImageLoader {
+    private static ImageLoader mInstance;
+
+    private ImageLoader() {
+
+    }
+    public void displayImage(Context context, String file, ImageView into) {
+        displayImage(context, file, into, R.drawable.default_image);
+    }
+
+    public void displayImage(Context context, String file, ImageView into, int resId) {
+        try {
+            f_2 request = k.b(context).a(file);
+            request.c_4();
+            request.b_5(resId);
+            request.a(into);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Created once on first call; later calls return the same instance.
+     */
+    public static ImageLoader getInstance() {
+        if (mInstance == null) {
+            synchronized (ImageLoader.class) {
+                if (mInstance == null)
+                    mInstance = new ImageLoader();
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * isPixel decodes the file on the calling thread, with no download or cache involved.
+     * Otherwise the load uses the source disk cache and, when blurred is set, a blur
+     * transformation.
+     */
+    public void loadImage(Context context, boolean blurred, ShowImageView showImageView, String path, int maxDimen, boolean isPixel) {
+        showImageView.setImageViewBitmapLoading(null);
+        if (isPixel) {
+            showImageView.recycleBitmap();
+            // decodeFile yields null for a missing or undecodable file, and that null is then
+            // passed to the view.
+            WeakReference<Bitmap> bitmap = new WeakReference<>(BitmapFactory.decodeFile(path));
+
+            // Same tag rule as TagCheckedBitmapTarget: an empty tag accepts, and otherwise the tag
+            // must equal path.
+            if (TextUtils.isEmpty((String) showImageView.getTag())) {
+                showImageView.setImageViewBitmap(bitmap.get());
+                return;
+            }
+
+            if (showImageView.getTag().equals(path)) {
+                showImageView.setImageViewBitmap(bitmap.get());
+            }
+            return;
+        }
+        // SOURCE keeps the original download on disk, so blurred and unblurred loads of one path
+        // can reuse it.
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.SOURCE;
+        c_2<String> applyOptions = k.b(context).a(path).h();
+        applyOptions.a_8(true);
+        applyOptions.a_9(diskCacheStrategy);
+        if (blurred) {
+            applyOptions.a(new com.bumptech.glide.load.resource.bitmap.d[]{blurred ? new BlurTransformation(context, 1f) : null});
+        }
+        // maxDimen is used for both width and height.
+        applyOptions.a(new TagCheckedBitmapTarget(this, maxDimen, maxDimen, showImageView, path));
+    }
+
+    public void loadIntoView(Context context, ShowImageView showImageView, String path, int maxDimen, boolean skipCache) {
+        showImageView.setImageViewBitmapLoading(null);
+        // skipCache bypasses the disk cache entirely. Otherwise the original download is kept.
+        DiskCacheStrategy diskCacheStrategy = skipCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE;
+        c_2<String> resizeOptions = k.b(context).a(path).h();
+        resizeOptions.a_9(diskCacheStrategy);
+        resizeOptions.d_4();
+        resizeOptions.a_8(true);
+        resizeOptions.a(new BitmapTarget(this, maxDimen, maxDimen, showImageView));
+    }
+
+    /**
+     * Never disk-cached, and shown circular, with the default avatar as the fallback image.
+     */
+    public void loadTransformedImage(Context context, ImageView into, String path) {
+        com.bumptech.glide.b_2 placeholderOptions = k.b(context).a(path)
+                .h();
+
+        placeholderOptions.a_9(DiskCacheStrategy.NONE);
+        placeholderOptions.c_4();
+        placeholderOptions.a_8(true);
+        placeholderOptions.b_5(R.drawable.default_avatar);
+        placeholderOptions.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransformation(context)});
+        placeholderOptions.a_7(R.drawable.default_avatar);
+        placeholderOptions.a(into);
+    }
+
+    public void downloadToCache(Context context, String path) {
+        File shareDir = new File(AppSettings.shareDir);
+        if (!shareDir.exists()) {
+            shareDir.mkdirs();
+        }
+
+        // The file name comes from Md5Util applied to path, so the same path always maps to the
+        // same file in shareDir.
+        File targetFile = new File(shareDir + "/" + Md5Util.getInstance().md5(path) + ".png");
+        if (targetFile.exists()) {
+            // A file already cached for this path is shared at once without downloading again.
+            ShareUtils.shareImage(context, targetFile, null, 0);
+            return;
+        }
+
+        k.b(context).a(path)
+                .h()
+                .g()
+                .a(new FileWriteTarget(this, context, targetFile));
+    }
+
+    /**
+     * The stream is closed in finally even when the write fails. Sharing depends only on the file
+     * existing afterwards.
+     */
+    public void writeBytesToFile(Context context, File file, byte[] bytes) {
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            fos.write(bytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null)
+                try {
+                    fos.close();
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+        }
+        if (file.exists()) {
+            ShareUtils.shareImage(context, file, null, 0);
+        }
+    }
+}

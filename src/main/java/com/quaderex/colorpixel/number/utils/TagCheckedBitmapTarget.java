@@ -1,0 +1,38 @@
+package com.quaderex.colorpixel.number.utils;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.bumptech.glide.f.a.c;
+import com.bumptech.glide.f.b.g;
+import com.quaderex.colorpixel.number.views.ShowImageView;
+
+/**
+ * Ignores a result when the view's tag has since changed to another path, so a reused view keeps
+ * the image for its current path. An empty or null tag accepts any result.
+ */
+class TagCheckedBitmapTarget extends g<Bitmap> {
+    final String path;
+    final ImageLoader loader;
+    final ShowImageView view;
+
+    TagCheckedBitmapTarget(ImageLoader imageLoader, int covarianceInfo, int gallery, ShowImageView imageView, String balancePath) {
+        super(covarianceInfo, gallery);
+        loader = imageLoader;
+        view = imageView;
+        path = balancePath;
+    }
+
+    @Override
+    public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+        view.recycleBitmap();
+        // The tag must be a String or null, or this cast throws ClassCastException.
+        if (TextUtils.isEmpty((String) view.getTag())) {
+            view.setImageViewBitmap(resource);
+            return;
+        }
+        if (view.getTag().equals(path)) {
+            view.setImageViewBitmap(resource);
+        }
+    }
+}

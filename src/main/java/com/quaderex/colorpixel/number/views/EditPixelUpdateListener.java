@@ -1,0 +1,19 @@
+package com.quaderex.colorpixel.number.views;
+
+import android.animation.ValueAnimator;
+import android.graphics.PointF;
+
+class EditPixelUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final EditPixelViews views;
+
+    EditPixelUpdateListener(EditPixelViews editPixelViews) {
+        views = editPixelViews;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        PointF point = (PointF) animation.getAnimatedValue();
+        // The animated values are per-frame steps, so scrollBy adds them up to the full offset.
+        views.scrollBy(point.x, point.y);
+    }
+}
