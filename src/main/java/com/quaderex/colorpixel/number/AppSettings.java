@@ -7,7 +7,7 @@ import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.event.IntHolder;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 应用初始化Settings
@@ -92,7 +92,7 @@ public class AppSettings {
         // nothing.
         if (sound != soundEnabled) {
             soundEnabled = sound;
-            e.a().a(new IntHolder(8));
+            EventBus.getDefault().post(new IntHolder(8));
             // Before the application instance exists, saving is skipped and the change is held
             // only in memory.
             if (MyApplication.getInstance() != null) {

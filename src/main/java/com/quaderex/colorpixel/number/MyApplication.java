@@ -10,7 +10,7 @@ import android.support.multidex.MultiDexApplication;
 import app.sdk.helper.SdkHelper;
 import app.sdk.helper.SdkHelperFactory;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.umeng.commonsdk.UMConfigure;
@@ -79,7 +79,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        k.a(this).a();
+        Glide.get(this).clearMemory();
         System.gc();
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
 import com.ironsource.mediationsdk.IronSource;
-import com.bralatia.stappsdk.utils.Utils;
+import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.quaderex.colorpixel.number.MyApplication;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.bean.ImageAttr;
@@ -32,7 +32,7 @@ import io.fabric.sdk.android.Fabric;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * Base for screens: onCreate inflates the layout from q(), binds views, then calls w() and v();
+ * Base for screens: onCreate inflates getLayoutId(), binds views, then calls initView() and initData();
  * image preview uses r() and s().
  */
 public abstract class BaseAppCompatActivity extends SupportActivity {
@@ -42,9 +42,9 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
      */
     private Dialog progressDialog;
 
-    protected abstract void v();
-    protected abstract void w();
-    protected abstract int q();
+    protected abstract void initData();
+    protected abstract void initView();
+    protected abstract int getLayoutId();
     protected abstract void b(boolean isBaseUI);
     protected abstract ShowImageView r();
     protected abstract View s();
@@ -156,12 +156,12 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
                 // Crashlytics is started only from SplashActivity.
                 Fabric.with(this, new Crashlytics());
             }
-            setContentView(q());
+            setContentView(getLayoutId());
             // Binding must follow setContentView so the inflated views exist to bind.
             ButterKnife.bind(this);
-            // w() runs before v(), both after views are bound.
-            w();
-            v();
+            // initView() runs before initData(), both after views are bound.
+            initView();
+            initData();
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
         applyImmersiveFlags();
 
         // Listen for system UI visibility changes
-        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this));
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new BaseSystemUiListener(this));
     }
 
     public void applyImmersiveFlags() {
@@ -216,7 +216,7 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
     }
 
     public void showPrompt() {
-        DialogUtils.showPromptDialog(this, new PromptDialogListener(this));
+        DialogUtils.showPromptDialog(this, new BaseShowAdCallback(this));
     }
 
     public void showImage(ImageAttr attr, String path, int paletteId) {
@@ -224,8 +224,8 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
         // centering an image 540 pixels on a side.
         b(false);
         //图片出场动画
-        int width = Utils.getScreenWidth(this);
-        int height = Utils.getScreenHeight(this);
+        int width = ScreenUtils.getScreenWidth(this);
+        int height = ScreenUtils.getScreenHeight(this);
         int standardWidth = width / 2;
         int top = height / 2 - standardWidth / 2;
         animateLeft(attr.getLeft(), width / 4);
@@ -238,12 +238,12 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
         // Negative pixel ids are decoded straight from path; others prefer a saved copy when one
         // exists.
         if (attr.getPixelId() < 0) {
-            Bitmap bitmap = ImageUtils.decodeBitmap(getApplicationContext(), path);
+            Bitmap bitmap = ImageUtils.loadAssetBitmap(getApplicationContext(), path);
             r().setImageViewBitmap(bitmap);
         } else {
-            boolean isPixelSaved = ImageFileCache.getInstance().isPixelSaved(attr.getPixelId(), attr.getWorkType());
+            boolean isPixelSaved = ImageFileCache.getInstance().hasCacheFile(attr.getPixelId(), attr.getWorkType());
             if (isPixelSaved) {
-                String url = ImageFileCache.getInstance().getPixelPath(attr.getPixelId(), attr.getWorkType());
+                String url = ImageFileCache.getInstance().getCachePath(attr.getPixelId(), attr.getWorkType());
                 ImageLoader.getInstance().loadIntoView(this, r(), url, paletteId, true);
             } else {
                 ImageLoader.getInstance().loadIntoView(this, r(), path, paletteId, false);

@@ -16,6 +16,6 @@ class BaseRootTranslationYListener implements ValueAnimator.AnimatorUpdateListen
    */
   @Override
   public void onAnimationUpdate(ValueAnimator p0) {
-    ((RelativeLayout) activity.getContentView().getParent()).setY((Float) p0.getAnimatedValue());
+    ((RelativeLayout) activity.r().getParent()).setY((Float) p0.getAnimatedValue());
   }
 }

@@ -378,6 +378,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
      */
     private void loadToolsStatus() {
         PixelDatabase.getmDatabase().getToolsStatus(toolsUsed);
+        refreshToolIcons();
     }
 
     // 所有加载请求结束后关闭加载框
@@ -472,7 +473,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
             // first in the container.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             flBannerContainer.addView(bannerView, 0, params);
-            bannerView.setBannerListener(new BannerAdListener(this));
+            bannerView.setBannerListener(new EditBannerAdListener(this));
             IronSource.b(bannerView);
         }
         clBanner.setVisibility(View.VISIBLE);
@@ -586,7 +587,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         // This path counts one click less and writes the model in the background; other changes
         // count one more.
         if (disableAnim) {
-            TaskExecutor.getInstance().execute(new ColorUpdateTask(this, model));
+            TaskExecutor.getInstance().execute(new DeleteClickColorRunnable(this, model));
             clickColorCount--;
         } else {
             clickColorCount++;
@@ -596,14 +597,14 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
             }
             // Changes that did not come from a click are also passed to ColorRestoreTask.
             if (!fromClick) {
-                TaskExecutor.getInstance().execute(new ColorRestoreTask(this, model));
+                TaskExecutor.getInstance().execute(new InsertColorClickRunnable(this, model));
             }
         }
         setColorState(false, model.getPixelsId(), model.getType());
     }
 
     @Override
-    public void onVoteClick() {
+    public void onBackPressedSupport() {
         // With a topic, the reply to vote request 100004 closes the screen, on success or error.
         TopicDetailsBean details = workModel.getTopicBean();
         if (details != null) {
@@ -635,7 +636,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     }
 
     @Override
-    public void onSubscribeClick() {
+    public void clearText() {
         Intent intent = new Intent(this, SubscribeActivity.class);
         startActivity(intent);
     }
@@ -643,7 +644,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     private boolean hintShown;
 
     // 有未完成的保存任务时，等待其全部结束后再进入分享页
-    private synchronized void tryGoToShare(boolean goToShare) {
+    synchronized void tryGoToShare(boolean goToShare) {
         // With 2 saves pending, the share page opens only after the second finishing call brings
         // the count to 0.
         if (goToShare) {
@@ -663,7 +664,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
             // is waiting.
             if (waitingForShare) {
                 if (pendingSaveCount == 0) {
-                    runOnUiThread(new ShareRunnable(this));
+                    runOnUiThread(new GoToShareRunnable(this));
                 }
             }
         }
@@ -680,7 +681,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     private void registerRewardListener() {
         // One listener instance is kept and registered again on later calls.
         if (rewardListener == null) {
-            rewardListener = new RewardListener(this);
+            rewardListener = new EditRewardedVideoListener(this);
         }
         IronSource.a(rewardListener);
     }
@@ -701,7 +702,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         // hintShown limits the tip to one showing per activity instance, even across resumes.
         if (!hintShown) {
             hintShown = true;
-            runOnUiThread(new ShowHintRunnable(this));
+            runOnUiThread(new EditPageEnterReportRunnable(this));
         }
     }
 
@@ -756,7 +757,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         // is true.
         if (presenter.isComplete2()) {
             if (firstSave) {
-                mGameTopView.playCompleteAnim();
+                mGameTopView.startZoomReset();
                 // Passing false here stops later replays, so after opening complete the animation
                 // can play at most once more.
                 firstSave = isRefresh;
@@ -836,7 +837,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     public void onPixelsChanged(List<DbPixelColorModel> models) {
         // Counted before the task is queued, so a share request made now waits for this save.
         increasePendingSave();
-        TaskExecutor.getInstance().execute(new ColorListSaveTask(this, models));
+        TaskExecutor.getInstance().execute(new ModifyPixelColorRunnable(this, models));
     }
 
     @Override
@@ -850,7 +851,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     }
 
     @Override
-    public void onRefresh() {
+    public void onNotify() {
         setupImmersiveMode();
     }
 
@@ -994,7 +995,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
 
     @Override
     protected void initView() {
-        // startTime begins the 5-minute window in onVoteClick, and paint is the starting tool.
+        // startTime begins the 5-minute window in onBackPressedSupport; paint is the starting tool.
         startTime = System.currentTimeMillis();
         mHandler = new MessageHandler(this);
         mGameTopView.setOnSwitchGameListener(this);
@@ -1050,7 +1051,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     }
 
     @Override
-    public void onShareTopic() {
+    public void onAction() {
         showProgress();
         ImageLoader.getInstance().downloadToCache(this, workModel.getTopicBean().getShareDesc());
         dismissProgress();

@@ -16,8 +16,8 @@ class GoToShareRunnable implements Runnable {
     @Override
     public void run() {
         DebugLog.logInfo("EditPixelActivity", "goToShare:--修改触发：需要跳转：" + activity.pendingSaveCount);
-        // Share data is prepared before the share page opens; keep this order.
-        activity.prepareShare();
+        // The progress is dismissed before the share page opens; keep this order.
+        activity.dismissProgress();
         activity.openSharePage();
     }
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.desirephoto.game.pixel.utils.ColorBimtapUtils;
 import com.ironsource.mediationsdk.IronSource;
-import com.bralatia.stappsdk.util.ScreenUtils;
+import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.quaderex.colorpixel.number.AppSettings;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.bean.BasePixelDotData;
@@ -145,12 +145,12 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     @Override
-    protected ShowImageView getPreviewImageView() {
+    protected ShowImageView r() {
         return ivPreviewColor;
     }
 
     @Override
-    protected View getPreviewLayout() {
+    protected View s() {
         return rlPreviewColor;
     }
 
@@ -344,7 +344,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
                     refreshPending = true;
                 break;
             case 5:
-                refreshAccountData();
+                initData();
                 break;
             case 8:
                 if(alertDialog != null && alertDialog.isShowing())
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     @Override
-    protected void refreshAccountData() {
+    protected void initData() {
         uploadPushToken();
         refreshUploadState();
     }
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
      * Slot 3 stays null.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         setupBilling();
         initIronSource();
         ShortcutHelper.addShortcutOnce(this);
@@ -439,10 +439,10 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     /**
-     * The casts rely on the slot order Template, Upload, Mine set in initViews.
+     * The casts rely on the slot order Template, Upload, Mine set in initView.
      */
     @Override
-    protected void updateChargeState(boolean charge) {
+    protected void b(boolean charge) {
         TemplateFragment templateFragment = (TemplateFragment) mFragments[0];
         UploadFragment uploadFragment = (UploadFragment) mFragments[1];
         MineFragment mineFragment = (MineFragment) mFragments[2];
@@ -510,7 +510,6 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
         }
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
@@ -563,6 +562,6 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
                 + result.getMessage());
     }
 
-    public void onRefresh() {
+    public void onNotify() {
     }
 }

@@ -32,6 +32,6 @@ class ModifyPixelColorRunnable implements Runnable {
         PixelDatabase.getmDatabase().modifyPixelColor(activity.sonTableName, list);
         // Cleared only after the write, so a failed write leaves entries in the list.
         list.clear();
-        activity.onPixelColorsSaved(false);
+        activity.tryGoToShare(false);
     }
 }

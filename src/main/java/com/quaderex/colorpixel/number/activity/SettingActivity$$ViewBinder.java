@@ -15,13 +15,13 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     view = finder.findRequiredView(source, 2131230780, "field 'cbVibrate'");
     target.cbVibrate = finder.castView(view, 2131230780, "field 'cbVibrate'");
     view = finder.findRequiredView(source, 2131230898, "method 'OnClick'");
-    view.setOnClickListener(new BackClickListener(this,target));
+    view.setOnClickListener(new SettingClickListener1(this,target));
     view = finder.findRequiredView(source, 2131231048, "method 'OnClick'");
-    view.setOnClickListener(new RateClickListener(this,target));
+    view.setOnClickListener(new SettingClickListener2(this,target));
     view = finder.findRequiredView(source, 2131231065, "method 'OnClick'");
-    view.setOnClickListener(new PrivacyPolicyClickListener(this,target));
+    view.setOnClickListener(new SettingClickListener3(this,target));
     view = finder.findRequiredView(source, 2131231075, "method 'OnClick'");
-    view.setOnClickListener(new ServiceClickListener(this,target));
+    view.setOnClickListener(new SettingClickListener4(this,target));
   }
 
   /**

@@ -150,7 +150,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	}
 
 	@Override
-	public void onCloseClick() {
+	public void onNotify() {
 
 	}
 
@@ -177,7 +177,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	 * onCompleted with request type 10000. composePoster reads topic.
 	 */
 	private void submitTopicVote() {
-		if (workModel.getWorkType() == 3) {
+		if (workModel.getWorkType() == 3 && workModel.getTopicBean() != null) {
 			topic = workModel.getTopicBean();
 			showProgress();
 			ReqParamsJSONUtils.getmReqParamsInstance().vote(
@@ -291,7 +291,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	}
 
 	@Override
-	public void onShareClick() {
+	public void onAction() {
 		saveShareImage();
 	}
 
@@ -424,7 +424,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	}
 
 	@Override
-	public void onTypeSelected(boolean isImage) {
+	public void onToggle(boolean isImage) {
 		if (isImage) {
 			shareSavedPhoto();
 		} else {
@@ -433,7 +433,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	}
 
 	@Override
-	public void onDialogDismiss() {
+	public void onCancel() {
 		shareInProgress = false;
 	}
 
@@ -723,7 +723,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 		}
 		mEditPixelView.setImageViewBitmap(pixelBitmap);
 		// pixels
-		mAnimView.setPixelData(clickColors, bitmapWidth, completeAnim, true);
+		mAnimView.setPixelAnimation(clickColors, bitmapWidth, completeAnim, true);
 		submitTopicVote();
 	}
 

@@ -21,10 +21,10 @@ class SharePixelCheckedChangeListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         AppPrefs.setBoardShown(this.activity, isChecked);
         if(isChecked) {
-            this.activity.currentFileKey = 1;
+            this.activity.currentFileKeyDefault = 1;
             this.activity.mEditPixelView.setVisibility(View.VISIBLE);
         } else {
-            this.activity.currentFileKey = 2;
+            this.activity.currentFileKeyDefault = 2;
             this.activity.mEditPixelView.setVisibility(View.INVISIBLE);
         }
     }

@@ -12,18 +12,18 @@ public abstract class SimpleBaseActivity extends BaseAppCompatActivity {
 	 * 获取显示的图片（图片顶层）
 	 */
 	@Override
-	protected ShowImageView getShowImageView() {
+	protected ShowImageView r() {
 		return null;
 	}
 
 
 	@Override
-	protected  View getTopView() {
+	protected  View s() {
 		return null;
 	}
 
 	@Override
-	protected void onShowChanged(boolean show) {
+	protected void b(boolean show) {
 
 	}
 }

@@ -42,7 +42,6 @@ public class SplashActivity extends SimpleBaseActivity implements RtResultCallba
      */
     private boolean hasSavedToken;
 
-    @Override
     public void onNoOp() {
 
     }

@@ -24,9 +24,9 @@ public class SubscribeActivity$$ViewBinder<T extends SubscribeActivity> implemen
     view = finder.findRequiredView(source, R.id.iv_close, "method 'OnClick'");
     view.setOnClickListener(new SubscribeCloseClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_start, "method 'OnClick'");
-    view.setOnClickListener(new SubscribeStartClickListener(this, target));
+    view.setOnClickListener(new SubscribeBinderClickListenerV(this, target));
     view = finder.findRequiredView(source, R.id.tv_restore, "method 'OnClick'");
-    view.setOnClickListener(new SubscribeRestoreClickListener(this, target));
+    view.setOnClickListener(new SubscribeBinderClickListenerW(this, target));
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.quaderex.colorpixel.number.AppSettings;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.billing.BillingResult;
-import com.quaderex.colorpixel.number.billing.BillingUtil;
+import com.quaderex.colorpixel.number.billing.BillingManager;
 import com.quaderex.colorpixel.number.billing.Inventory;
 import com.quaderex.colorpixel.number.billing.Purchase;
 import com.quaderex.colorpixel.number.billing.SkuBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * Subscription screen. It shows the price and restores an existing purchase or starts a new one.
  * It closes and enables sound once an owned or newly bought subscription is found.
  */
-public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil.BillingListener {
+public class SubscribeActivity extends SimpleBaseActivity implements BillingManager.BillingListener {
 
     @Bind(R.id.tv_price)
     TextView tvPrice;
@@ -54,7 +54,7 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
     }
 
     private void setupBilling() {
-        BillingUtil.getInstance().setListener(this);
+        BillingManager.getInstance().setListener(this);
         refreshPurchaseState();
     }
 
@@ -64,10 +64,10 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
      */
     private void refreshPurchaseState() {
         showCancelableProgress();
-        if (BillingUtil.getInstance().isSetupDone()) {
-            BillingUtil.getInstance().queryInventory();
+        if (BillingManager.getInstance().isSetupDone()) {
+            BillingManager.getInstance().queryInventory();
         } else {
-            BillingUtil.getInstance().startSetup();
+            BillingManager.getInstance().startSetup();
         }
     }
 
@@ -80,20 +80,20 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
             case R.id.ll_start:
                 // If setup is not done, a tap only starts setup, and the user must tap again to
                 // purchase.
-                if (BillingUtil.getInstance().isSetupDone()) {
-                    BillingUtil.getInstance().launchPurchase(this, 0);
+                if (BillingManager.getInstance().isSetupDone()) {
+                    BillingManager.getInstance().launchPurchase(this, 0);
                 } else {
-                    BillingUtil.getInstance().startSetup();
+                    BillingManager.getInstance().startSetup();
                 }
                 break;
             case R.id.tv_restore:
                 refreshPurchaseState();
                 break;
             case R.id.tv_privacy:
-                DialogUtils.openUrl(this, "http://static.pixelapp.example/service/privacypolicy-2.html");
+                DialogUtils.showWebDialog(this, "http://static.pixelapp.example/service/privacypolicy-2.html");
                 break;
             case R.id.tv_service:
-                DialogUtils.openUrl(this, "http://static.pixelapp.example/service/TermsofService-2.html");
+                DialogUtils.showWebDialog(this, "http://static.pixelapp.example/service/TermsofService-2.html");
                 break;
         }
     }
@@ -102,7 +102,7 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
     public void onBillingSetupFinished(BillingResult billingResult) {
         DebugLog.logDebug("BillingUtil", "onSetupFinished:" + billingResult.getMessage() + "---:" + billingResult.getResponse());
         if (billingResult.isSuccess()) {
-            BillingUtil.getInstance().queryInventory();
+            BillingManager.getInstance().queryInventory();
         } else {
             dismissProgress();
             ToastUtils.showToast(this, getString(R.string.billing_setup_failed));
@@ -115,7 +115,7 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
         DebugLog.logDebug("BillingUtil", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // The billing helper consumes its own results; everything else goes to the default
         // handling.
-        if (BillingUtil.getInstance().handleActivityResult(requestCode, resultCode, data)) {
+        if (BillingManager.getInstance().handleActivityResult(requestCode, resultCode, data)) {
             DebugLog.logDebug("BillingUtil", "onActivityResult handled by IABUtil.");
             return;
         }
@@ -126,7 +126,7 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
     protected void onDestroy() {
         super.onDestroy();
         // Disposes the shared BillingUtil instance whose listener was set in setupBilling.
-        BillingUtil.getInstance().dispose();
+        BillingManager.getInstance().destroy();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
         DebugLog.logDebug("BillingUtil", "onQueryFinished:" + billingResult.getMessage() + "---:" + billingResult.getResponse());
         dismissProgress();
         if (billingResult.isSuccess()) {
-            List<SkuBean> skuBeans = BillingUtil.getInstance().getSkuList();
+            List<SkuBean> skuBeans = BillingManager.getInstance().getSkuList();
             // The price text is overwritten for each item that has details, so the last one wins.
             // The loop keeps going after finish().
             for (SkuBean skuBean : skuBeans) {
@@ -155,7 +155,7 @@ public class SubscribeActivity extends SimpleBaseActivity implements BillingUtil
     }
 
     @Override
-    public void onPurchaseResult(BillingResult billingResult, Purchase skuDetailsResult) {
+    public void onPurchaseFinished(BillingResult billingResult, Purchase skuDetailsResult) {
         DebugLog.logDebug("BillingUtil", "onPurchaseFinished:" + billingResult.getMessage() + "---:" + billingResult.getResponse());
         if (billingResult.isSuccess()) {
             // Only this item id unlocks sound and closes the screen. A successful purchase of

@@ -23,15 +23,15 @@ public class TopicDetailsActivity$$ViewBinder<T extends TopicDetailsActivity> im
     view = finder.findRequiredView(source, R.id.iv_preview_color, "field 'ivPreviewColor'");
     target.ivPreviewColor = finder.castView(view, R.id.iv_preview_color, "field 'ivPreviewColor'");
     view = finder.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    view.setOnClickListener(new TopicDetailsCloseClickListener(this, target));
+    view.setOnClickListener(new TopicDetailsBinderClickListenerY(this, target));
     view = finder.findRequiredView(source, R.id.iv_detail, "method 'onClick'");
-    view.setOnClickListener(new TopicDetailsDetailClickListener(this, target));
+    view.setOnClickListener(new TopicDetailsBinderClickListenerZ(this, target));
     view = finder.findRequiredView(source, R.id.iv_share, "method 'onClick'");
-    view.setOnClickListener(new TopicDetailsShareClickListener(this, target));
+    view.setOnClickListener(new TopicDetailsBinderClickListenerAa(this, target));
   }
 
   /**
-   * After unbind, the null check on mIRecyclerView makes setScrollEnabled skip the layout manager.
+   * After unbind, the null check on mIRecyclerView makes b(boolean) skip the layout manager.
    */
   @Override public void unbind(T target) {
     target.tvTitle = null;

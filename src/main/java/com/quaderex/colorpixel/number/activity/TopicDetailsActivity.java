@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bralatia.recyclerviewrefresh.IRecyclerView;
-import com.bralatia.stappsdk.utils.ScreenUtils;
+import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.adapter.BannerClickListener;
 import com.quaderex.colorpixel.number.adapter.TopicDetailsAdapter;
@@ -77,7 +77,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
     }
 
     @Override
-    protected void setScrollEnabled(boolean isEnable) {
+    protected void b(boolean isEnable) {
         if (mIRecyclerView != null){
             layoutManager.setScrollEnabled(isEnable);
         }
@@ -160,12 +160,12 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
 
 
     @Override
-    protected ShowImageView getPreviewImageView() {
+    protected ShowImageView r() {
         return ivPreviewColor;
     }
 
     @Override
-    protected View getPreviewLayout() {
+    protected View s() {
         return rlPreviewColor;
     }
 
@@ -198,8 +198,8 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
     }
 
     @Override
-    public void onNetworkError() {
-        showNetworkError();
+    public void onSessionExpired() {
+        showPrompt();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
     }
 
     @Override
-    public void onPreviewCancel() {
+    public void onRefresh2() {
         // Cancel goes through onPixelSelected with isSelected false, which only hides the preview,
         // so the other arguments are ignored.
         onPixelSelected(0,0,false,null,null,0);
@@ -216,7 +216,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
 
 
     @Override
-    public void onDataLoaded(boolean hasMoreData, Object object) {
+    public void showData(boolean hasMoreData, Object object) {
         if (object instanceof TopicDetailsBean){
             // Merges the loaded data into the existing topicBean. The colour must parse with
             // Color.parseColor, such as "#RRGGBB", or an IllegalArgumentException is thrown.

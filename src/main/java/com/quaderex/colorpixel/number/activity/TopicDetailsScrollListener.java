@@ -17,9 +17,9 @@ class TopicDetailsScrollListener extends RecyclerView.OnScrollListener {
     // states call different methods.
     if (activity.isFinishing()) return;
     if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
-      com.bumptech.glide.k.a(activity).d();
+      com.bumptech.glide.Glide.with(activity).resumeRequests();
     } else {
-      com.bumptech.glide.k.a(activity).c();
+      com.bumptech.glide.Glide.with(activity).pauseRequests();
     }
   }
 }

@@ -125,7 +125,7 @@ public class UploadActivity extends SimpleBaseActivity implements PixelBitmapCal
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mHandler = new UploadHandler(this);
         mCropImageView.setVisibility(View.VISIBLE);
         mContnetLayout.setVisibility(View.GONE);
@@ -222,7 +222,6 @@ public class UploadActivity extends SimpleBaseActivity implements PixelBitmapCal
             previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return;
         } finally {
             if (fos != null) {
                 try {
@@ -241,6 +240,7 @@ public class UploadActivity extends SimpleBaseActivity implements PixelBitmapCal
             ReqParamsJSONUtils.getmReqParamsInstance().uploadPhoto(isCharge,bundle.getInt("uid"), bundle.getString("token"), file, uploadType, pixelSize, pixelSize, allType, colorCount, "", 0, 20000, this);
         } else {
             uploading = false;
+            dismissProgress();
             ToastUtils.showToast(this, R.string.upload_faild);
         }
 
@@ -391,8 +391,8 @@ public class UploadActivity extends SimpleBaseActivity implements PixelBitmapCal
 
 
     @Override
-    public void handleBack() {
-        super.onBackPressed();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
     }
 
     @Override

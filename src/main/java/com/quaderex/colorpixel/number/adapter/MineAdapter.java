@@ -228,7 +228,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (list == null) return;
         items.addAll(list);
         // The range starts at the old size. Example: 10 items plus 5 new gives positions 10 to 14.
-        notifyItemRangeChanged(items.size() - list.size(), list.size());
+        notifyItemRangeInserted(items.size() - list.size(), list.size());
     }
 
     public void removeAllItems() {

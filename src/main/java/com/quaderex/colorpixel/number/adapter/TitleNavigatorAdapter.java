@@ -42,7 +42,7 @@ public class TitleNavigatorAdapter extends  CommonNavigatorAdapter{
     titleView.setPadding(padding, 0, padding, 0);
     titleView.setTextColor(Color.parseColor("#9CA4B2"));
     titleView.setClipColor(Color.parseColor("#171A20"));
-    titleView.setOnClickListener(new TabClickListener(this,index));
+    titleView.setOnClickListener(new TabItemClickListener(this,index));
     return titleView;
   }
 

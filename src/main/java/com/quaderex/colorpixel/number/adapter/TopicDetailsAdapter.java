@@ -54,7 +54,7 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setListener(ItemClickListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 

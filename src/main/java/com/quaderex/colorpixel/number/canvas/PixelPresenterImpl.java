@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
-import com.bralatia.stappsdk.executor.DisplayUtils;
+import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.bralatia.stappsdk.executor.TaskExecutor;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.bean.ColorsOrderCates;
@@ -114,7 +114,7 @@ public class PixelPresenterImpl implements PixelPresenter, PixelBitmapCallback {
         if (work == null) {
             return;
         }
-        int width = DisplayUtils.getScreenWidth(context) / 7;
+        int width = ScreenUtils.getScreenWidth(context) / 7;
         // All circles share this one LayoutParams instance.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.color_circle_size), (int) context.getResources().getDimension(R.dimen.color_circle_size));
         List<ColorsOrderCates> colorsOrder = work.getColorsOrder();

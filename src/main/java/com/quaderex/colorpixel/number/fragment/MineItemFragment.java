@@ -143,7 +143,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         mRlNoPhoto.setVisibility(View.GONE);
         // The error view appears only when nothing is listed; existing items stay visible after a
         // failed page.
@@ -154,7 +154,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoading() {
         mRlNetWorkErr.setVisibility(View.GONE);
         mRlNoPhoto.setVisibility(View.GONE);
         // The empty view is shown only for an empty list. Type 4 without a token shows neither
@@ -245,7 +245,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
     }
 
     @Override
-    public void hidePreview() {
+    public void onRefresh2() {
         openPixel(0, 0, false, null, null, 0);
     }
 

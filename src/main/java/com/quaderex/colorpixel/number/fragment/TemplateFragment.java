@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bralatia.stappsdk.executor.DeviceUtils;
+import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.quaderex.colorpixel.number.MyApplication;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.activity.BaseAppCompatActivity;
@@ -85,7 +85,7 @@ public class TemplateFragment extends SupportFragment implements DataView, Banne
         templateAdapter = new TemplateFragmentAdapter(getChildFragmentManager(), true);
         mVpFragment.setAdapter(templateAdapter);
         // handle header width
-        int screenWidth = DeviceUtils.getScreenWidth(this.getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(this.getContext());
         // the pager margin
         int margin = (int)(23.0f * screenWidth / 360.0f);
 

@@ -32,7 +32,7 @@ import com.quaderex.colorpixel.number.bean.ImageAttr;
 import com.quaderex.colorpixel.number.bean.ListBean;
 import com.quaderex.colorpixel.number.bean.RewardAdBean;
 import com.quaderex.colorpixel.number.event.IntHolder;
-import com.quaderex.colorpixel.number.event.PixelUnlockEvent;
+import com.quaderex.colorpixel.number.event.IntHolderB;
 import com.quaderex.colorpixel.number.net.ReqParamsJSONUtils;
 import com.quaderex.colorpixel.number.net.RtResultCallbackListener;
 import com.quaderex.colorpixel.number.presenter.DataPresenter;
@@ -157,11 +157,11 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
             ListBean listBean = (ListBean) bundle.getSerializable("extra_data_bean");
             if (listBean.getList() == null) {
                 isLocalData = true;
-                onDataLoaded(true, listBean);
+                showData(true, listBean);
                 mIRecyclerView.setLoadMoreEnabled(false);
             } else {
                 dataPresenter.setMinId(listBean.getMinId());
-                onDataLoaded(true, listBean);
+                showData(true, listBean);
             }
         } else {
             scheduleRefresh();
@@ -173,7 +173,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
         adapter = new TemplateAdapter(getContext());
         mIRecyclerView.setIAdapter(adapter);
         mIRecyclerView.setBackgroundColor(0);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemListener(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     }
 
     @Override
-    public void hidePixelPreview() {
+    public void onRefresh2() {
         // Zero ids, null url and attr, and false close the preview.
         openPixel(0,0,false,null,null,0);
     }
@@ -282,7 +282,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     }
 
     @Override
-    public void onDataLoaded(boolean isRefresh, Object data) {
+    public void showData(boolean isRefresh, Object data) {
         // Results that arrive after the activity is gone or finishing are dropped. Null data
         // changes nothing.
         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -388,7 +388,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
                     .setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE)
                     .build();
             AdLoader.Builder builder = new AdLoader.Builder(getContext(),"ca-app-pub-0000000000000000/0000000000");
-            builder.forUnifiedNativeAd(new TemplateNativeAdLoadedListener(this))
+            builder.forUnifiedNativeAd(new TemplateNativeAdListener(this))
                     .withAdListener(new TemplateAdListener(this))
                     .withNativeAdOptions(adOptions);
             adLoader = builder.build();
@@ -506,7 +506,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
 
     private void onUnlockSuccess() {
         openEditPixel();
-        EventBus.getDefault().post(new PixelUnlockEvent(selectedPixel.getPixelsId()));
+        EventBus.getDefault().post(new IntHolderB(selectedPixel.getPixelsId()));
     }
 
 
@@ -529,7 +529,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PixelUnlockEvent data) {
+    public void onEvent(IntHolderB data) {
         if (adapter!=null){
             adapter.markUnlocked(data.getValue());
         }

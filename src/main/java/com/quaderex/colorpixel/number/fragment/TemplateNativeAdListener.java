@@ -16,12 +16,12 @@ class TemplateNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoade
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         DebugLog.logInfo("TemplateItemFragment", "onUnifiedNativeAdLoaded");
         // The ad arrives later, so it is dropped if by then the activity is gone, sound is on or
-        // items are selected.
+        // the list already holds an ad.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            if (!AppSettings.isSoundEnabled() && !fragment.adapter.hasSelection() ) {
+            if (!AppSettings.isSoundEnabled() && !fragment.adapter.hasAd() ) {
                 DbWorkPixelModel model = new DbWorkPixelModel(1, ad);
                 // The ad is inserted as the seventh item, at index 6.
-                fragment.adapter.insertModel(model, 6);
+                fragment.adapter.insertAd(model, 6);
             }
         }
     }

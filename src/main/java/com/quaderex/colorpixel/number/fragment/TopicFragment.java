@@ -119,8 +119,8 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     protected void initAdapter() {
         adapter = new TopicAdapter(getContext(), isMine);
         mIRecyclerView.setIAdapter(adapter);
-        adapter.setOnItemClickListener(this);
-        adapter.setImageCallback(this);
+        adapter.setItemListener(this);
+        adapter.setPreviewListener(this);
         // The presenter is created with the adapter, not in loadData, so reloads reuse it until
         // onDestroy.
         dataPresenter=new TopicPresenter(isMine,this,getContext());
@@ -137,7 +137,7 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     }
 
     @Override
-    public void hidePixelPreview() {
+    public void onRefresh2() {
 
     }
 
@@ -281,7 +281,7 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
 
 
     @Override
-    public void onDataLoaded(boolean isRefresh, Object data) {
+    public void showData(boolean isRefresh, Object data) {
         if (data!=null){
             TopicBean topicBean=(TopicBean) data;
             adapter.updateTopics(isRefresh,topicBean.getList());

@@ -118,7 +118,7 @@ public class UploadFragment extends SupportFragment implements DataView {
     }
 
     @Override
-    public void onDataLoaded(boolean refresh, Object data) {
+    public void showData(boolean refresh, Object data) {
         // Results that arrive after the activity starts finishing are dropped, and data that is
         // not a ListBean is ignored.
         if (getActivity() != null && !getActivity().isFinishing()) {

@@ -122,7 +122,7 @@ public class UploadItemFragment extends BaseFragment implements
                 // Requires extra_data_bean in the arguments; without it the next line throws.
                 ListBean listBean = (ListBean) bundle.getSerializable("extra_data_bean");
                 presenter.setMinId(listBean.getMinId());
-                onDataLoaded(true, listBean);
+                showData(true, listBean);
             } else {
                 scheduleRefresh();
             }
@@ -147,7 +147,7 @@ public class UploadItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onImageClick(int position) {
         if (adapter != null) {
             this.position = position;
             openEditPixel();
@@ -182,7 +182,7 @@ public class UploadItemFragment extends BaseFragment implements
     public void onLoadMore() {
         // Paging starts only when the footer allows it and more than 10 items are shown, so short
         // lists never load more.
-        if (loadMoreFooter.a() && adapter.getItemCount() > 10) {
+        if (loadMoreFooter.isInactive() && adapter.getItemCount() > 10) {
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.LOADING);
             presenter.loadData(false, 100001);
         }
@@ -201,7 +201,7 @@ public class UploadItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDataLoaded(boolean refresh, Object data) {
+    public void showData(boolean refresh, Object data) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (data != null) {
                 // The cast assumes a ListBean. For other users' uploads it must be an

@@ -1,9 +1,9 @@
 package com.quaderex.colorpixel.number.listener;
 
 /**
- * Same refresh signature as RefreshListener, but the two types are unrelated.
+ * onToggle reports the chosen row; onCancel reports a dialog closed without a choice.
  */
 public interface ToggleListener {
     void onToggle(boolean active);
-    void refresh();
+    void onCancel();
 }

@@ -90,7 +90,7 @@ public class MyWorkPresenterImpl implements RtResultCallbackListener, MyWorkPres
             } else if (bData.getStat() == 10006) {
                 // With a stored token, the login dialog is shown. Loading is still hidden below.
                 if (AppPrefs.hasToken(context)) {
-                    DialogUtils.showLoginDialog(context, new MyWorkListener(this));
+                    DialogUtils.showPromptDialog(context, new MyWorkListener(this));
                 }
             } else if (bData.getStat() == 10004) {
 

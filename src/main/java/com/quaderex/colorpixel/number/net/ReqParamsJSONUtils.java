@@ -926,7 +926,7 @@ public class ReqParamsJSONUtils {
             jsonObject.put("pushToken", pushToken);
             jsonObject.put("language", LocaleUtils.getLanguageTag());
             jsonObject.put("offset", LocaleUtils.getTimeZoneRawOffset());
-            jsonObject.put("timeZone", LocaleUtils.getTimeZone(LocaleUtils.getTimeZoneRawOffset()));
+            jsonObject.put("timeZone", LocaleUtils.msToHours(LocaleUtils.getTimeZoneRawOffset()));
             jsonObject.put("version", AppInfoUtils.getVersionName(context));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 
-import rx.i;
+import rx.Observable;
 
 /**
  * Paths have no leading slash, so Retrofit resolves them relative to the base URL and keeps its
@@ -47,89 +47,89 @@ public interface RequestApi {
      */
     @POST("painting/v3/taskAdd.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<TaskInfoBean> submitTask(@Body RequestBody body);
+    Observable<TaskInfoBean> submitTask(@Body RequestBody body);
 
     @POST("painting/v3/taskState.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<TaskInfoBean> getTaskInfo(@Body RequestBody body);
+    Observable<TaskInfoBean> getTaskInfo(@Body RequestBody body);
 
     //看视频
     @POST("painting/v3/shopVideoWatch.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<RewardAdBean> storeReward(@Body RequestBody body);
+    Observable<RewardAdBean> storeReward(@Body RequestBody body);
 
     @POST("painting/v3/shopVideoLimit.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<RewardAdBean> getStoreFreeCount(@Body RequestBody body);
+    Observable<RewardAdBean> getStoreFreeCount(@Body RequestBody body);
 
     //分享成功
     @POST("painting/v3/shareSuccess.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData> submitShare(@Body RequestBody body);
+    Observable<BasePixelDotData> submitShare(@Body RequestBody body);
 
     @POST("painting/pay.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<OrderInfoBean> getOrderInfo(@Body RequestBody body);
+    Observable<OrderInfoBean> getOrderInfo(@Body RequestBody body);
 
     @POST("painting/buyDiamond.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<OrderInfoBean> checkPayResult(@Body RequestBody body);
+    Observable<OrderInfoBean> checkPayResult(@Body RequestBody body);
 
     @POST("painting/v3/deletePost.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BaseResponseBean> deletePost(@Body RequestBody body);
+    Observable<BaseResponseBean> deletePost(@Body RequestBody body);
 
     //跟随关注
     @POST("painting/v3/followAndUnFollow.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BaseResponseBean> follow(@Body RequestBody body);
+    Observable<BaseResponseBean> follow(@Body RequestBody body);
 
     //跟随关注数量
     @POST("painting/v3/mineInfo.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<FollowNumBean> getFollowNum(@Body RequestBody body);
+    Observable<FollowNumBean> getFollowNum(@Body RequestBody body);
     //跟随关注列表
     @POST("painting/v3/followList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<FollowListBean> getFollowList(@Body RequestBody body);
+    Observable<FollowListBean> getFollowList(@Body RequestBody body);
 
     @POST("painting/v3/pixelList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<TemplateBean> getTemplateData(@Body RequestBody body);
+    Observable<TemplateBean> getTemplateData(@Body RequestBody body);
 
     //获取图片数据
     @POST("painting/v3/pixels.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData<DbWorkPixelModel>> getPixelsApi(@Body RequestBody body);
+    Observable<BasePixelDotData<DbWorkPixelModel>> getPixelsApi(@Body RequestBody body);
 
     //获取更新图片平铺封面数据
     @POST("painting/smallPic.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData<DbWorkPixelModel>> updatePicMini(@Body RequestBody body);
+    Observable<BasePixelDotData<DbWorkPixelModel>> updatePicMini(@Body RequestBody body);
 
     @POST("painting/v3/uploadList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<ListBean> getUploadData(@Body RequestBody body);
+    Observable<ListBean> getUploadData(@Body RequestBody body);
 
     @POST("painting/v4/minePostList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<ListBean> getMinePostData(@Body RequestBody body);
+    Observable<ListBean> getMinePostData(@Body RequestBody body);
 
     @POST("painting/v3/otherUploadList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<OtherUploadBean> getOtherUploadData(@Body RequestBody body);
+    Observable<OtherUploadBean> getOtherUploadData(@Body RequestBody body);
 
     @POST("painting/v4/postInfo.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<PostPoints> getPostPoints(@Body RequestBody body);
+    Observable<PostPoints> getPostPoints(@Body RequestBody body);
 
     @POST("painting/v4/postList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<ListBean> getPostData(@Body RequestBody body);
+    Observable<ListBean> getPostData(@Body RequestBody body);
 
     @POST("painting/v4/otherPostList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<ListBean> getOtherPostData(@Body RequestBody body);
+    Observable<ListBean> getOtherPostData(@Body RequestBody body);
 
 
     /**
@@ -140,31 +140,31 @@ public interface RequestApi {
     @POST("painting/v3/postUpload.do")
     @Multipart
     @Headers("Accept: application/json")
-    i<BaseResponseBean> shareToPost(@Part List<MultipartBody.Part> params);
+    Observable<BaseResponseBean> shareToPost(@Part List<MultipartBody.Part> params);
 
     @POST("painting/useDiamond.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<WealthBean> unlockTool(@Body RequestBody body);
+    Observable<WealthBean> unlockTool(@Body RequestBody body);
 
     @POST("painting/uploadLimited.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<WealthBean> getPixelsUploadLimitApi(@Body RequestBody body);
+    Observable<WealthBean> getPixelsUploadLimitApi(@Body RequestBody body);
 
     @POST("painting/v3/photoDoneDouble.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<RewardAdBean> completeReward(@Body RequestBody body);
+    Observable<RewardAdBean> completeReward(@Body RequestBody body);
 
     @POST("painting/v2/deleteUpload.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData> getPixelsDeleteUploadApi(@Body RequestBody body);
+    Observable<BasePixelDotData> getPixelsDeleteUploadApi(@Body RequestBody body);
 
     @POST("painting/v3/photoProductInfo.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<ProductInfoBean> getPhotoToolsInfo(@Body RequestBody body);
+    Observable<ProductInfoBean> getPhotoToolsInfo(@Body RequestBody body);
 
     @POST("painting/v3/photoWatch.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<RewardAdBean> toolsReward(@Body RequestBody body);
+    Observable<RewardAdBean> toolsReward(@Body RequestBody body);
 
     /**
      * This call and the others typed BasePixelDotData<DbWorkPixelModel> give the converter the
@@ -173,37 +173,37 @@ public interface RequestApi {
      */
     @POST("painting/v2/uploads.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData<DbWorkPixelModel>> getPixelsUploadListApi(@Body RequestBody body);
+    Observable<BasePixelDotData<DbWorkPixelModel>> getPixelsUploadListApi(@Body RequestBody body);
 
     @POST("painting/click.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData> getPixelsClickApi(@Body RequestBody body);
+    Observable<BasePixelDotData> getPixelsClickApi(@Body RequestBody body);
 
     @POST("painting/v3/push.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData> uploadFcmToken(@Body RequestBody body);
+    Observable<BasePixelDotData> uploadFcmToken(@Body RequestBody body);
 
     @POST("painting/v3/logout.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData> logout(@Body RequestBody body);
+    Observable<BasePixelDotData> logout(@Body RequestBody body);
 
     @POST("painting/search.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BasePixelDotData<DbWorkPixelModel>> getSearchApi(@Body RequestBody body);
+    Observable<BasePixelDotData<DbWorkPixelModel>> getSearchApi(@Body RequestBody body);
 
     @POST("painting/themeVoteUp.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BaseResponseBean> vote(@Body RequestBody body);
+    Observable<BaseResponseBean> vote(@Body RequestBody body);
 
     //删除主题
     @POST("painting/deleteTheme.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BaseResponseBean> deleteTopic(@Body RequestBody body);
+    Observable<BaseResponseBean> deleteTopic(@Body RequestBody body);
 
     //添加幻钻
     @POST("painting/v5/pixelDone.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<WealthBean> addDiamond(@Body RequestBody body);
+    Observable<WealthBean> addDiamond(@Body RequestBody body);
 
     /**
      * Unlocking by diamond answers with WealthBean while the video route below answers with
@@ -211,41 +211,41 @@ public interface RequestApi {
      */
     @POST("painting/v3/unLockPixelByDiamond.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<WealthBean> unlockTemplate(@Body RequestBody body);
+    Observable<WealthBean> unlockTemplate(@Body RequestBody body);
 
     @POST("painting/v3/unLockPixelByVideo.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<RewardAdBean> unlockTemplateFree(@Body RequestBody body);
+    Observable<RewardAdBean> unlockTemplateFree(@Body RequestBody body);
 
     //获取历史主题
     @POST("painting/v3/themeList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<TopicBean> getHistoryTopicData(@Body RequestBody body);
+    Observable<TopicBean> getHistoryTopicData(@Body RequestBody body);
 
     //获取登录信息
     @POST("painting/v5/login.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<LoginBean> getUstLoginState(@Body RequestBody body);
+    Observable<LoginBean> getUstLoginState(@Body RequestBody body);
 
     @POST("painting/themeMine.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<TopicBean> getMineTopicData(@Body RequestBody body);
+    Observable<TopicBean> getMineTopicData(@Body RequestBody body);
 
     @POST("painting/v3/themeIndex.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<TopicDetailsBean> getTopicDetailsData(@Body RequestBody body);
+    Observable<TopicDetailsBean> getTopicDetailsData(@Body RequestBody body);
 
     @POST("painting/v3/postLike.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BaseResponseBean> postLike(@Body RequestBody body);
+    Observable<BaseResponseBean> postLike(@Body RequestBody body);
 
     @POST("painting/v3/postReport.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BaseResponseBean> report(@Body RequestBody body);
+    Observable<BaseResponseBean> report(@Body RequestBody body);
 
     @POST("painting/v4/androidSub.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    i<BaseResponseBean> subscribeVip(@Body RequestBody body);
+    Observable<BaseResponseBean> subscribeVip(@Body RequestBody body);
 
     /**
      * Numeric ids travel in the query string while text fields go as form parts. Ints are always
@@ -255,7 +255,7 @@ public interface RequestApi {
     @Multipart
     @POST("painting/report.do")
     @Headers("Accept: application/json")
-    i<BasePixelDotData> feedback(@Query("appId") int appId,
+    Observable<BasePixelDotData> feedback(@Query("appId") int appId,
                                   @Query("uid") int uid,
                                   @Query("type") int type,
                                   @Query("plat") int plat,
@@ -275,7 +275,7 @@ public interface RequestApi {
     @Multipart
     @POST("painting/v3/upload.do")
     @Headers("Accept: application/json")
-    i<WealthBean> uploadFromFree(@Query("appId") int appId,
+    Observable<WealthBean> uploadFromFree(@Query("appId") int appId,
                                   @Query("uid") int uid,
                                   @Query("token") String token,
                                   @Query("open") int public_open,
@@ -295,7 +295,7 @@ public interface RequestApi {
     @Multipart
     @POST("painting/v3/buyUploadDiamond.do")
     @Headers("Accept: application/json")
-    i<WealthBean> uploadFromCharge(@Query("appId") int appId,
+    Observable<WealthBean> uploadFromCharge(@Query("appId") int appId,
                                     @Query("uid") int uid,
                                     @Query("token") String token,
                                     @Query("open") int public_open,

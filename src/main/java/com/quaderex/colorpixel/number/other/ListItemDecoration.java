@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import net.lucode.hackware.magicindicator.b.a_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Adds left, right and top spacing to the cells of a GridLayoutManager. Any other layout manager
@@ -34,11 +34,11 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
      * 自定义间距
      */
     public void setSpacing(int leftSpacing, int topSpacing, int rightSpacing, int bottomSpacing) {
-        // Each value is stored as returned by a_2.a. Until this is called, all spacings are 0.
-        this.leftSpacing = a_2.a(context, leftSpacing);
-        this.topSpacing = a_2.a(context, topSpacing);
-        this.rightSpacing = a_2.a(context, rightSpacing);
-        this.bottomSpacing = a_2.a(context, bottomSpacing);
+        // Each value is stored as returned by UIUtil.dip2px. Until this is called, all spacings are 0.
+        this.leftSpacing = UIUtil.dip2px(context, leftSpacing);
+        this.topSpacing = UIUtil.dip2px(context, topSpacing);
+        this.rightSpacing = UIUtil.dip2px(context, rightSpacing);
+        this.bottomSpacing = UIUtil.dip2px(context, bottomSpacing);
     }
 
     @Override

@@ -24,9 +24,10 @@ public class ListPresenter implements DataPresenter, RtResultCallbackListener {
     private int templateId;
 
     /**
-     * type is not stored, and uploadType stays 0 for every request.
+     * type is the category id (or the other user's id) sent as uploadType with every request.
      */
     public ListPresenter(int type, DataView view, Context context, int templateId) {
+        this.uploadType = type;
         this.context = context;
         this.view = view;
         this.templateId = templateId;

@@ -18,7 +18,7 @@ final class ActionDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Either field may be null. The action runs before the dismiss.
         if (callback != null) {
-            callback.onAction();
+            callback.onNotify();
         }
         if (dialog != null) {
             dialog.dismiss();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quaderex.colorpixel.number.listener.RefreshListener;
 
 /**
- * Calls onRefresh before dismissing. Either may be null, and a null one is skipped.
+ * Calls onNotify before dismissing. Either may be null, and a null one is skipped.
  */
 final class ActionDismissListener implements View.OnClickListener {
     final RefreshListener listener;
@@ -19,7 +19,7 @@ final class ActionDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (listener != null) listener.onRefresh();
+        if (listener != null) listener.onNotify();
         if (dialog != null) dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
                 && keyEvent.getRepeatCount() == 0 && dialog.isShowing()) {
             dialogInterface.dismiss();
             if (callback != null) {
-                callback.onAction();
+                callback.onNotify();
             }
         }
         // Returns true for every key, so the dialog consumes all keys and its default back

@@ -2,14 +2,14 @@ package com.quaderex.colorpixel.number.utils;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaderex.colorpixel.number.views.ShowImageView;
 
 /**
  * Sets every result with no tag check, so a reused view shows whichever load finishes last.
  */
-class BitmapTarget extends g<Bitmap> {
+class BitmapTarget extends SimpleTarget<Bitmap> {
     final ImageLoader loader;
     final ShowImageView view;
 
@@ -22,7 +22,7 @@ class BitmapTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         view.recycleBitmap();
         view.setImageViewBitmap(resource);
     }

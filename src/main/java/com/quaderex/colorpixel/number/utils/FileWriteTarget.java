@@ -2,8 +2,8 @@ package com.quaderex.colorpixel.number.utils;
 
 import android.content.Context;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * Hands the received bytes to writeBytesToFile, which writes them to file and then shares the file
  * if it exists.
  */
-class FileWriteTarget extends g<byte[]> {
+class FileWriteTarget extends SimpleTarget<byte[]> {
     final File file;
     final ImageLoader loader;
     final Context context;
@@ -26,7 +26,7 @@ class FileWriteTarget extends g<byte[]> {
     }
 
     @Override
-    public void a(byte[] resource, c<? super byte[]> glideAnimation) {
+    public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
         try {
             loader.writeBytesToFile(context, file, resource);
         } catch (Exception exception) {

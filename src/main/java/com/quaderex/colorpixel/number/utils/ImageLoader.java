@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quaderex.colorpixel.number.AppSettings;
 import com.quaderex.colorpixel.number.R;
@@ -36,10 +36,10 @@ public class ImageLoader {
 
     public void displayImage(Context context, String file, ImageView into, int resId) {
         try {
-            f_2 request = k.b(context).a(file);
-            request.c_4();
-            request.b_5(resId);
-            request.a(into);
+            DrawableTypeRequest<String> request = Glide.with(context).load(file);
+            request.centerCrop();
+            request.placeholder(resId);
+            request.into(into);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,41 +86,41 @@ public class ImageLoader {
         // SOURCE keeps the original download on disk, so blurred and unblurred loads of one path
         // can reuse it.
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.SOURCE;
-        c_2<String> applyOptions = k.b(context).a(path).h();
-        applyOptions.a_8(true);
-        applyOptions.a_9(diskCacheStrategy);
+        BitmapTypeRequest<String> applyOptions = Glide.with(context).load(path).asBitmap();
+        applyOptions.skipMemoryCache(true);
+        applyOptions.diskCacheStrategy(diskCacheStrategy);
         if (blurred) {
-            applyOptions.a(new com.bumptech.glide.load.resource.bitmap.d[]{blurred ? new BlurTransformation(context, 1f) : null});
+            applyOptions.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{blurred ? new BlurTransformation(context, 1f) : null});
         }
         // maxDimen is used for both width and height.
-        applyOptions.a(new TagCheckedBitmapTarget(this, maxDimen, maxDimen, showImageView, path));
+        applyOptions.into(new TagCheckedBitmapTarget(this, maxDimen, maxDimen, showImageView, path));
     }
 
     public void loadIntoView(Context context, ShowImageView showImageView, String path, int maxDimen, boolean skipCache) {
         showImageView.setImageViewBitmapLoading(null);
         // skipCache bypasses the disk cache entirely. Otherwise the original download is kept.
         DiskCacheStrategy diskCacheStrategy = skipCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE;
-        c_2<String> resizeOptions = k.b(context).a(path).h();
-        resizeOptions.a_9(diskCacheStrategy);
-        resizeOptions.d_4();
-        resizeOptions.a_8(true);
-        resizeOptions.a(new BitmapTarget(this, maxDimen, maxDimen, showImageView));
+        BitmapTypeRequest<String> resizeOptions = Glide.with(context).load(path).asBitmap();
+        resizeOptions.diskCacheStrategy(diskCacheStrategy);
+        resizeOptions.fitCenter();
+        resizeOptions.skipMemoryCache(true);
+        resizeOptions.into(new BitmapTarget(this, maxDimen, maxDimen, showImageView));
     }
 
     /**
      * Never disk-cached, and shown circular, with the default avatar as the fallback image.
      */
     public void loadTransformedImage(Context context, ImageView into, String path) {
-        com.bumptech.glide.b_2 placeholderOptions = k.b(context).a(path)
-                .h();
+        BitmapTypeRequest<String> placeholderOptions = Glide.with(context).load(path)
+                .asBitmap();
 
-        placeholderOptions.a_9(DiskCacheStrategy.NONE);
-        placeholderOptions.c_4();
-        placeholderOptions.a_8(true);
-        placeholderOptions.b_5(R.drawable.default_avatar);
-        placeholderOptions.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransformation(context)});
-        placeholderOptions.a_7(R.drawable.default_avatar);
-        placeholderOptions.a(into);
+        placeholderOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        placeholderOptions.centerCrop();
+        placeholderOptions.skipMemoryCache(true);
+        placeholderOptions.placeholder(R.drawable.default_avatar);
+        placeholderOptions.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
+        placeholderOptions.error(R.drawable.default_avatar);
+        placeholderOptions.into(into);
     }
 
     public void downloadToCache(Context context, String path) {
@@ -138,10 +138,10 @@ public class ImageLoader {
             return;
         }
 
-        k.b(context).a(path)
-                .h()
-                .g()
-                .a(new FileWriteTarget(this, context, targetFile));
+        Glide.with(context).load(path)
+                .asBitmap()
+                .toBytes()
+                .into(new FileWriteTarget(this, context, targetFile));
     }
 
     /**

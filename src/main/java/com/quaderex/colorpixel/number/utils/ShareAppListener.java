@@ -24,6 +24,6 @@ final class ShareAppListener implements View.OnClickListener {
 
         dialog.dismiss();
 
-        ShareHelper.openAppPage(context, context.getPackageName(), "");
+        ShareHelper.openStorePage(context, context.getPackageName(), "");
     }
 }

@@ -3,15 +3,15 @@ package com.quaderex.colorpixel.number.utils;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaderex.colorpixel.number.views.ShowImageView;
 
 /**
  * Ignores a result when the view's tag has since changed to another path, so a reused view keeps
  * the image for its current path. An empty or null tag accepts any result.
  */
-class TagCheckedBitmapTarget extends g<Bitmap> {
+class TagCheckedBitmapTarget extends SimpleTarget<Bitmap> {
     final String path;
     final ImageLoader loader;
     final ShowImageView view;
@@ -24,7 +24,7 @@ class TagCheckedBitmapTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         view.recycleBitmap();
         // The tag must be a String or null, or this cast throws ClassCastException.
         if (TextUtils.isEmpty((String) view.getTag())) {

@@ -64,7 +64,7 @@ public class BottomBarTab extends FrameLayout {
     }
 
     private void initView(Context context, int normalIconRes, int selectedIconRes, int titleResId) {
-        DebugLog.i("BottomBarTab", "init......");
+        DebugLog.logInfo("BottomBarTab", "init......");
         this.context = context;
         //设置图片
         this.normalIconRes = normalIconRes;
@@ -135,7 +135,7 @@ public class BottomBarTab extends FrameLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        DebugLog.i("BottomBarTab", "setSelected--selected:" + selected);
+        DebugLog.logInfo("BottomBarTab", "setSelected--selected:" + selected);
         if (selected) {
             icon.setImageResource(selectedIconRes);
         } else {

@@ -14,6 +14,6 @@ class EditPixelUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         PointF point = (PointF) animation.getAnimatedValue();
         // The animated values are per-frame steps, so scrollBy adds them up to the full offset.
-        views.scrollBy(point.x, point.y);
+        EditPixelViews.scrollView(views, point.x, point.y);
     }
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bralatia.stappsdk.utils.ScreenUtils;
+import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.bean.ImageAttr;
 import com.quaderex.colorpixel.number.listener.PixelCallback;

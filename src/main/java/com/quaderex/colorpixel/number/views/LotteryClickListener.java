@@ -13,7 +13,7 @@ class LotteryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks made while no listener is set are ignored.
         if (lottery.lotteryListener != null) {
-            lottery.lotteryListener.onLotteryClick();
+            lottery.lotteryListener.onLotteryStart();
         }
     }
 }

@@ -14,6 +14,6 @@ class LotteryEndTask implements Runnable {
         DebugLog.logInfo("LotteryView", "end:" + lottery.selectedIndex);
         // The selection is marked visible before the listener hears that the draw ended.
         lottery.showSelection = true;
-        lottery.lotteryListener.onLotteryEnd();
+        lottery.lotteryListener.onLotteryStop();
     }
 }

@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' UnifiedNativeAd, which is not served here. The stand-in AdLoader
+// never fills a request, so nothing here makes one.
+package com.google.android.gms.ads.formats;
+
+public abstract class UnifiedNativeAd {
+    public abstract NativeAd.Image getIcon();
+
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract Double getStarRating();
+
+    public abstract void destroy();
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}

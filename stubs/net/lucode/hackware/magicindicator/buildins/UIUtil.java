@@ -1,0 +1,12 @@
+// Stand-in for MagicIndicator's buildins.UIUtil (net.lucode.hackware.magicindicator), which is not served
+// here: dp to px.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}
