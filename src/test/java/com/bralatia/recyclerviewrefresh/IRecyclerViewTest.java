@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,7 @@ public class IRecyclerViewTest {
     @Before
     public void setUp() {
         list = new IRecyclerView(RuntimeEnvironment.getApplication());
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(list);
         list.setOnRefreshListener(() -> refreshes++);
         list.setOnLoadMoreListener(() -> loads++);
     }
@@ -91,6 +94,26 @@ public class IRecyclerViewTest {
         list.setRefreshing(true);
         settle();
         assertEquals(2, refreshes);
+    }
+
+    private void drag() {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        settle();
+    }
+
+    @Test
+    public void pullDownRefreshesOnlyWhileRefreshEnabled() {
+        show(new Rows(30), new GridLayoutManager(RuntimeEnvironment.getApplication(), 2));
+        list.setRefreshEnabled(false);
+        drag();
+        assertEquals(0, refreshes);
+        list.setRefreshEnabled(true);
+        drag();
+        assertEquals(1, refreshes);
     }
 
     @Test

@@ -879,14 +879,14 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
      * 色块选中动画
      */
     private void startEnterAnim(View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(this, 2130771979));
+        view.startAnimation(AnimationUtils.loadAnimation(this, com.quaderex.colorpixel.number.R.anim.color_select));
     }
 
     /**
      * 色块取消选中动画
      */
     private void startExitAnim(View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(this, 2130771980));
+        view.startAnimation(AnimationUtils.loadAnimation(this, com.quaderex.colorpixel.number.R.anim.color_deselect));
     }
 
     // 画布位图生成后，恢复已填色的像素

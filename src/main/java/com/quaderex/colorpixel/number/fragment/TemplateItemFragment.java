@@ -512,7 +512,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
 
     @Override
     public void onCompleted(Object resultObject, int loadCode) {
-        // Stat 10000 opens the editor and posts PixelUnlockEvent, which every registered instance
+        // Stat 10000 opens the editor and posts IntHolderB, which every registered instance
         // uses to mark the item. 10006 shows the prompt. Progress is dismissed for every load
         // code.
         if (loadCode==100003){
