@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.Context;
 
+import com.quaderex.colorpixel.number.TestServer;
 import com.quaderex.colorpixel.number.presenter.DataView;
 import com.quaderex.colorpixel.number.presenter.ListPresenter;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
@@ -40,6 +41,7 @@ public class RequestBodyTest {
     @BeforeClass
     public static void startServer() throws Exception {
         if (server != null) {
+            TestServer.pointAppAt("http://127.0.0.1:" + server.getAddress().getPort() + "/web/");
             return;
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -53,7 +55,7 @@ public class RequestBodyTest {
             }
         });
         server.start();
-        System.setProperty("colorpixel.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/web/");
+        TestServer.pointAppAt("http://127.0.0.1:" + server.getAddress().getPort() + "/web/");
     }
 
     private static JSONObject nextBody(String path) throws Exception {
