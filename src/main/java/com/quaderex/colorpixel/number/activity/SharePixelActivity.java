@@ -444,7 +444,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 			R.id.iv_share_fb, R.id.iv_share_save})
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.iv_back:
+			case R.id.iv_share_back:
 				finish();
 				break;
 			case R.id.iv_share_most:
