@@ -220,7 +220,8 @@ public class PixelServer {
                 return stat(OK);
             case "v3/unLockPixelByVideo.do": {
                 Catalogue.Pic p = cat.pics.get(i(req, "pixelId"));
-                if (p == null || p.unLockType == 2) return stat(BAD_REQUEST);
+                // Any locked picture: the app also sends its VIP users' unlocks here, and never tells the server who is VIP.
+                if (p == null) return stat(BAD_REQUEST);
                 u.unlocked.add(p.id);
                 Map<String, Object> r = stat(OK);
                 r.put("watchAdCount", AD_WATCHES - adsToday(u));

@@ -2,13 +2,17 @@
 // not served here; members keep the shrunk names the app calls. It acts as an ad network that has fill
 // but no ad content: an interstitial loads and, shown, reports opened, show succeeded and closed; a
 // rewarded video is always available and, shown, reports opened, rewarded (for the placement asked for)
-// and closed; a banner loads as an empty view. Every callback is posted to the main thread.
+// and closed; a banner loads as an empty view. Every callback is posted to the main thread. The
+// placements of the interstitials shown are kept in order (shownPlacements), as the network's reports would.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.ironsource.mediationsdk.d.la;
 import com.ironsource.mediationsdk.d.m;
@@ -19,6 +23,7 @@ public final class IronSource {
     private static m interstitialListener;
     private static la rewardedVideoListener;
     private static boolean interstitialReady;
+    private static final List<String> shownPlacements = new ArrayList<>();
 
     private IronSource() {
     }
@@ -70,6 +75,7 @@ public final class IronSource {
     public static void a(String placementName) {
         final boolean ready = interstitialReady;
         interstitialReady = false;
+        if (ready) shownPlacements.add(placementName);
         post(new Runnable() {
             @Override
             public void run() {
@@ -83,6 +89,11 @@ public final class IronSource {
                 interstitialListener.d();
             }
         });
+    }
+
+    /** Test hook: the placements of the interstitials shown so far, in order (clear() to start over). */
+    public static List<String> shownPlacements() {
+        return shownPlacements;
     }
 
     /** setRewardedVideoListener. */

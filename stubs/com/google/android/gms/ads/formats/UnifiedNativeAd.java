@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' UnifiedNativeAd, which is not served here. The stand-in AdLoader
-// never fills a request, so nothing here makes one.
+// fills a request only with an ad a test gives it, so nothing here makes one.
 package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {

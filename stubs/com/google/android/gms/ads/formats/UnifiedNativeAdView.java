@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' UnifiedNativeAdView, which is not served here: a FrameLayout that
-// layouts can hold. The stand-in AdLoader never loads an ad, so there is nothing to bind its parts to.
+// layouts can hold. An ad has no content to show here beyond the texts the app sets, so binding its parts does nothing.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

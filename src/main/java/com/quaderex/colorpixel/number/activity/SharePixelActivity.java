@@ -27,6 +27,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.bralatia.stappsdk.util.BitmapUtils;
 import com.desirephoto.game.pixel.utils.ColorBimtapUtils;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -627,7 +628,8 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 			ContentResolver resolver = act.getContentResolver();
 			long current = System.currentTimeMillis();
 			ContentValues values = buildVideoValues(act, fpos, current);
-			resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+			// The media provider refuses a _data path (Android 10+); a scan lists the file as pictures are.
+			BitmapUtils.notifyGallery(act, fpos);
 		}
 	}
 

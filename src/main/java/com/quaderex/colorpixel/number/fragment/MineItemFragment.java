@@ -74,7 +74,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
         if (adapter != null && adapter.getItemCount() > selectedPosition) {
             currentModel = adapter.getItem(selectedPosition);
             // currentModel is captured before the item is removed or changed below.
-            TaskExecutor.getInstance().execute(new ResetPixelRunnable(this, isPublish));
+            new ResetPixelRunnable(this, isPublish).run(); // done before event 6 reloads the list from the database
             if (isPublish) {
                 adapter.removeItem(selectedPosition);
             } else {

@@ -221,7 +221,7 @@ public class TemplateFragment extends SupportFragment implements DataView, Banne
                 {
                     bannerAdapter.setBanners(topItems);
                 }
-                else
+                else if (bannerAdapter.getCount() == 0)
                 {
                     bannerAdapter.addBanner(new TopicDetailsBean(2));
                 }

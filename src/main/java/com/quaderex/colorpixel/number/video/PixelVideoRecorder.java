@@ -61,6 +61,7 @@ public class PixelVideoRecorder extends Thread {
     private Paint paint;
     private boolean showGrid;
     private boolean loopPlayback;
+    private boolean failed;
 
     public PixelVideoRecorder(Context context, DbWorkPixelModel work, List<DbPixelColorModel> pixels, boolean hasBackdrop, Handler handler, String outputPath, boolean showGrid, boolean loopPlayback) {
         this.tag = "ScreenRecorder";
@@ -186,8 +187,8 @@ public class PixelVideoRecorder extends Thread {
     }
     /**
      * Each resource is nulled after release, so the second call from run's finally block skips it.
-     * The muxer is stopped only once at least one sample was written. Any exception here posts
-     * 10001.
+     * The muxer is stopped only once at least one sample was written. Any exception here marks
+     * the recording failed.
      */
     private void releaseResources() {
         if (frames != null) {
@@ -214,7 +215,7 @@ public class PixelVideoRecorder extends Thread {
                 muxer = null;
             }
         } catch (Exception e) {
-            handler.sendEmptyMessage(10001);
+            failed = true;
         }
     }
     private void onOutputFormatChanged() {
@@ -285,17 +286,17 @@ public class PixelVideoRecorder extends Thread {
                 e.printStackTrace();
             }
             try {
-                // A failure here posts 10001, but the finally block still releases everything and
-                // posts 1000.
+                // A failure here makes the finally block, which still releases everything, post
+                // 10001 instead of 1000.
                 runEncodeLoop();
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(10001);
+                failed = true;
             }
         } finally {
             try {
                 releaseResources();
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(failed ? 10001 : 1000);
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(10001);

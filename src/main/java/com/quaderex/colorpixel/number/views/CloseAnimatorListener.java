@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Ends the drawer's collapsing animation: clears the animating flag so the next toggle runs, then
- * reports the new state.
+ * Ends the drawer's collapsing animation (and, through OpenAnimatorListener, the expanding one):
+ * clears the animating flag so the next toggle runs, then reports the new state.
  */
 class CloseAnimatorListener extends AnimatorListenerAdapter {
     final DrawerView drawer;

@@ -245,7 +245,7 @@ public class ColorSeekBarView extends View {
         if (posX > start && posX < end) {
             touchOffset = (int) (posX - start);
 
-        } else if (posX < start) {
+        } else if (posX <= start) {
             touchOffset = 0;
             posX = start;
         } else {

@@ -151,7 +151,7 @@ public class EditPixelAnimView extends View {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (visibility == View.VISIBLE && loop == false) {
+        if (visibility != View.VISIBLE && loop == false) {
             DebugLog.logInfo("EditPixelAnimView","看不见啦");
             stopPlay();
         }

@@ -13,7 +13,7 @@ class EditPixelUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         PointF point = (PointF) animation.getAnimatedValue();
-        // The animated values are per-frame steps, so scrollBy adds them up to the full offset.
+        // The animated values are per-frame steps, so scrollView adds them up to the full offset.
         EditPixelViews.scrollView(views, point.x, point.y);
     }
 }

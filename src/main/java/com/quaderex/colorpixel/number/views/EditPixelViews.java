@@ -903,7 +903,12 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
 
     // 供动画监听器移动画面
     static void scrollView(EditPixelViews view, float x, float y) {
-        view.scrollBy(x, y);
+        // Every step is applied: scrollBy's 5 px slop would drop the small eased steps, which the
+        // evaluator has already counted, and the pan would end off-centre.
+        view.canMoveX = view.canMoveY = true;
+        view.transform.translateBy(x, y);
+        view.clampMatrix();
+        view.invalidate();
     }
 
 

@@ -1,24 +1,12 @@
 package com.quaderex.colorpixel.number.views;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-
 /**
- * Ends the drawer's expanding animation: clears the animating flag so the next toggle runs, then
- * reports the new state.
+ * Ends the drawer's expanding animation the same way CloseAnimatorListener ends the collapsing one:
+ * clears the animating flag so the next toggle runs, then reports the new state.
  */
-class OpenAnimatorListener extends AnimatorListenerAdapter {
-    final DrawerView drawer;
+class OpenAnimatorListener extends CloseAnimatorListener {
 
     OpenAnimatorListener(DrawerView drawer) {
-        this.drawer = drawer;
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-        drawer.animating = false;
-        if (drawer.toggleListener != null) {
-            drawer.toggleListener.onToggle(drawer.expanded);
-        }
+        super(drawer);
     }
 }
