@@ -33,9 +33,9 @@ import com.quaderex.colorpixel.number.views.ZoomMatrixState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,19 +58,29 @@ import java.util.Set;
 public class EditorTest {
     static final int GREEN = Color.rgb(60, 170, 80);
 
-    @Before
-    public void setUp() throws Exception {
-        freshInstall();
-        TestServer.stop();
-        TestServer.start();
-    }
+    @Rule
+    public final FreshEditor freshEditor = new FreshEditor();
 
-    @After
-    public void tearDown() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a posted task: run it, or the next test's clicks are dropped.
-        ShadowLooper.idleMainLooper();
-        TestServer.stop();
-        AppSettings.setSoundEnabledFlag(false);
+    /** Before each editor test a fresh install and server stand-in; after it, the main looper idled and VIP off. */
+    static final class FreshEditor extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            freshInstall();
+            TestServer.stop();
+            TestServer.start();
+        }
+
+        @Override
+        protected void after() {
+            // ButterKnife's click debounce is re-enabled by a posted task: run it, or the next test's clicks are dropped.
+            ShadowLooper.idleMainLooper();
+            try {
+                TestServer.stop();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            AppSettings.setSoundEnabledFlag(false);
+        }
     }
 
     @Test

@@ -19,8 +19,7 @@ import com.quaderex.colorpixel.number.activity.SubscribeActivity;
 import com.quaderex.colorpixel.number.bean.DbPixelColorModel;
 import com.quaderex.colorpixel.number.views.EditPixelViews;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +34,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        EditorTest.freshInstall();
-        TestServer.stop();
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a posted task: run it, or the next test's clicks are dropped.
-        ShadowLooper.idleMainLooper();
-        TestServer.stop();
-        AppSettings.setSoundEnabledFlag(false);
-    }
+    @Rule
+    public final EditorTest.FreshEditor freshEditor = new EditorTest.FreshEditor();
 
     @Test
     public void lockedToolsUnlockByVideoOrAtOnceForVipAndTheDialogLeadsToSubscribe() throws Exception {

@@ -36,9 +36,9 @@ import com.quaderex.colorpixel.number.settings.AppPrefs;
 import com.quaderex.colorpixel.number.views.BottomBar;
 import com.quaderex.colorpixel.number.views.MyCropImageView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -75,17 +75,27 @@ public class UploadTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Before
-    public void processStart() throws Exception {
-        TestServer.stop(); // a fresh server stand-in for each test
-        AppSettings.showTips = true;
-        AppSettings.setSoundEnabledFlag(false);
-    }
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
 
-    @After
-    public void tearDown() throws Exception {
-        AppSettings.setSoundEnabledFlag(false);
-        TestServer.stop();
+    /** Each upload test starts with a fresh server stand-in, tips on and VIP off, and stops the server after. */
+    static final class FreshProcess extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            TestServer.stop();
+            AppSettings.showTips = true;
+            AppSettings.setSoundEnabledFlag(false);
+        }
+
+        @Override
+        protected void after() {
+            AppSettings.setSoundEnabledFlag(false);
+            try {
+                TestServer.stop();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @Test

@@ -18,8 +18,7 @@ import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.fragment.UploadItemFragment;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UploadsTabTest {
 
-    @Before
-    public void processStart() throws Exception {
-        TestServer.stop(); // a fresh server stand-in for each test
-        AppSettings.showTips = true;
-        AppSettings.setSoundEnabledFlag(false);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.stop();
-    }
+    @Rule
+    public final UploadTest.FreshProcess freshProcess = new UploadTest.FreshProcess();
 
     @Test
     public void uploadsAreListedPagedRefreshedOpenedInTheEditorAndReported() throws Exception {
