@@ -120,6 +120,7 @@ public class MineTabTest {
         assertEquals(others + 1, serverUploads(uid, token));
         choose(uploads, R.id.scan);
         assertEquals(others, count(uploads));
+        StartTest.waitForNavigation(); // the delete request is answered before the list is asked for
         assertEquals(others, serverUploads(uid, token));
 
         // an upload still in review shows its overlay, has no preview button and does not open
