@@ -168,7 +168,7 @@ public class TemplatesTabTest {
         StartTest.waitForNavigation();
     }
 
-    private static View shown(ViewPager pager) {
+    static View shown(ViewPager pager) {
         for (int i = 0; ; i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.quaderex.colorpixel.number.activity.EditPixelActivity;
 import com.quaderex.colorpixel.number.activity.HomeActivity;
-import com.quaderex.colorpixel.number.activity.SplashActivity;
 import com.quaderex.colorpixel.number.activity.TopicActivity;
 import com.quaderex.colorpixel.number.activity.TopicDetailsActivity;
 import com.quaderex.colorpixel.number.adapter.TopicDetailsAdapter;
@@ -26,6 +26,7 @@ import com.quaderex.colorpixel.number.bean.DbPixelColorModel;
 import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.bean.TopicDetailsBean;
 import com.quaderex.colorpixel.number.db.PixelDatabase;
+import com.quaderex.colorpixel.number.fragment.TemplateFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,22 +55,21 @@ public class TopicsTest {
     }
 
     /**
-     * Job: after the start (guest login), the topic list; a ranked and a sequential topic; open, finish, unlock; the
-     * detail button; share. (Home's banner opens a topic only with three topics or more; TopicActivity's Intent
-     * carries nothing, as the detail button builds it.)
+     * Job: after the start (guest login), a tap on the Templates tab's topic banner opens that topic, its detail
+     * button the topic list; a ranked and a sequential topic; open, finish, unlock; share.
      */
     @Test
     public void topicsListDetailsRankingSequenceAndShare() throws Exception {
-        TestServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        StartTest.waitForNavigation();
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        StartTest.waitForNavigation();
+        HomeActivity home = TemplatesTabTest.startHome();
+        ViewPager banner = home.findFragment(TemplateFragment.class).getView().findViewById(R.id.vp_banner);
+        TemplatesTabTest.shown(banner).performClick();
+        TopicDetailsActivity shown = open(TopicDetailsActivity.class, home, null);
+        assertEquals(2, layout(shown.findViewById(R.id.iRecyclerView)).getAdapter().getItemCount() - 4); // its two works
+        shown.findViewById(R.id.iv_detail).performClick();
 
-        TopicActivity topics = open(TopicActivity.class, splash, new Intent(splash, TopicActivity.class));
+        TopicActivity topics = open(TopicActivity.class, shown, null);
         RecyclerView list = topics.findViewById(R.id.rv_refresh);
-        assertTrue(layout(list).getAdapter().getItemCount() - 4 >= 2);
+        assertEquals(3, layout(list).getAdapter().getItemCount() - 4);
 
         // the ranked topic: header, colour, medals and scores
         TopicDetailsActivity ranked = open(TopicDetailsActivity.class, topics, click(list, topicPosition(topics, 1)));
@@ -79,8 +79,6 @@ public class TopicsTest {
         assertEquals(0xFF8BC34A, ((ColorDrawable) ranked.findViewById(R.id.cl_root).getBackground()).getColor());
         assertEquals(View.VISIBLE, cell(works, 0).findViewById(R.id.iv_medal).getVisibility());
         assertEquals(View.VISIBLE, cell(works, 1).findViewById(R.id.tv_score).getVisibility());
-        ranked.findViewById(R.id.iv_detail).performClick();
-        open(TopicActivity.class, ranked, null);
 
         // the sequential topic: the second work is locked until the first is finished
         TopicDetailsActivity sequence = open(TopicDetailsActivity.class, topics, click(list, topicPosition(topics, 2)));
