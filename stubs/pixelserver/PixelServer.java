@@ -37,7 +37,7 @@ import java.util.function.Function;
  * app's rule: MD5 of "appId=..&uid=..&token=..&k=v.." plus System property colorpixel.secret.
  */
 public class PixelServer {
-    static final int OK = 10000, BAD_SESSION = 10001, BAD_SIGN = 10002, BAD_REQUEST = 10003,
+    static final int OK = 10000, BAD_SESSION = 10006, BAD_SIGN = 10002, BAD_REQUEST = 10003,
             NO_MORE = 10004, LIMITED = 10005;
     /** Free uploads a user may make a day; ad-watches that unlock a tool a day; finished works before the rating ask. */
     static final int FREE_UPLOADS = 1, AD_WATCHES = 5, RATE_AFTER = 3;
