@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -32,6 +33,7 @@ import com.quaderex.colorpixel.number.db.PixelDatabase;
 import com.quaderex.colorpixel.number.fragment.TemplateFragment;
 import com.quaderex.colorpixel.number.fragment.TemplateItemFragment;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
+import com.quaderex.colorpixel.number.utils.ImageFileCache;
 import com.quaderex.colorpixel.number.views.EditPixelViews;
 
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +51,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -133,6 +137,24 @@ public class ShareJobsTest {
         assertEquals(Uri.fromFile(mp4), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         StartTest.waitForNavigation();
         assertEquals(Collections.singleton("1:" + AppSettings.currentWork.getPixelsId()), sharedOnServer());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy graphics decode any file
+    public void aWorkImageThatCannotBeReadEndsThePictureShareAndFreesTheButtons() throws Exception {
+        SharePixelActivity page = Robolectric.buildActivity(SharePixelActivity.class, shareIntentFromEditor(false)).setup().get();
+        DbWorkPixelModel work = AppSettings.currentWork;
+        File image = new File(ImageFileCache.getInstance().getCachePath(work.getPixelsId(), work.getWorkType()));
+        byte[] kept = Files.readAllBytes(image.toPath());
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        try {
+            shareAs(page, R.id.iv_share_save, true);
+            assertFalse(((Dialog) field(page, "progressDialog").get(page)).isShowing());
+            page.findViewById(R.id.iv_share_save).performClick();
+            assertFalse(ShadowToast.showedToast(page.getString(R.string.toast_waiting)));
+        } finally {
+            Files.write(image.toPath(), kept);
+        }
     }
 
     @Test

@@ -17,10 +17,12 @@ import com.quaderex.colorpixel.number.activity.TopicDetailsActivity;
 import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.bean.TopicDetailsBean;
 import com.quaderex.colorpixel.number.db.PixelDatabase;
+import com.quaderex.colorpixel.number.event.IntHolder;
 import com.quaderex.colorpixel.number.fragment.TemplateFragment;
 import com.quaderex.colorpixel.number.fragment.TemplateItemFragment;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,18 @@ public class TemplatesTabTest {
         pull(grid);
         assertEquals(20, items(grid(home)));
         assertEquals(1, banner.getAdapter().getCount()); // fewer than 3 topics: still the one placeholder
+    }
+
+    @Test
+    public void aFailedReloadAfterALoadedListKeepsTheListAndItsBanners() throws Exception {
+        own = ownServer(3);
+        HomeActivity home = launch();
+        ViewPager banner = home.findFragment(TemplateFragment.class).getView().findViewById(R.id.vp_banner);
+        TestServer.pointAppAt("http://127.0.0.1:9/web/");
+        EventBus.getDefault().post(new IntHolder(5)); // the reload a pull on the bundled list asks for
+        StartTest.waitForNavigation();
+        assertEquals(3 + 4, banner.getAdapter().getCount());
+        assertEquals(20, items(grid(home)));
     }
 
     /** Splash (guest login on the server stand-in), then Home. */

@@ -117,8 +117,8 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
      */
     public void dismissProgress() {
         try {
-            // Skipped while finishing; any exception from dismissing is ignored.
-            if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+            // Also dismissed while finishing; any exception from dismissing is ignored.
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
@@ -182,6 +182,7 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
     }
 

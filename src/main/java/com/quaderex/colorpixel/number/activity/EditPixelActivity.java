@@ -575,7 +575,8 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         if (workType == 1) {
             AppPrefs.markItemNotNew(this, pixelsId);
         }
-        if (clickColorCount >= 20) {
+        // The count after this change decides, so the twentieth click shows the save icon.
+        if (clickColorCount + (disableAnim ? -1 : 1) >= 20) {
             if (topAlpha != 0) {
                 mEditSaveView.setVisibility(View.VISIBLE);
             } else {
@@ -906,8 +907,8 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         if (!tintAgeIsZero) {
             ArrayList<DbPixelColorModel> models = PixelDatabase.getmDatabase().getClickcolorPixel(sonTableName, pixelsId, workType);
             clickColorCount = models.size();
-            // Strictly more than 20 here; 25 restored clicks show the save icon at once.
-            if (models.size() > 20) {
+            // 20 or more restored clicks show the save icon at once.
+            if (models.size() >= 20) {
                 mHandler.sendEmptyMessage(10000);
             } else {
                 mHandler.sendEmptyMessage(10001);
@@ -988,9 +989,22 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     @Override
     protected void onStop() {
         super.onStop();
-        // A pending first-color setup is dropped once the screen stops.
+        // A pending first-color setup is held while the screen is stopped and sent again in
+        // onRestart.
+        loadFinishPending = mHandler.hasMessages(10004);
         mHandler.removeMessages(10004);
         boolean canClick = this.canClick;
+    }
+
+    private boolean loadFinishPending;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loadFinishPending) {
+            loadFinishPending = false;
+            mHandler.sendEmptyMessage(10004);
+        }
     }
 
     @Override

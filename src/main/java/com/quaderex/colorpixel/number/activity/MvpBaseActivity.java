@@ -15,7 +15,6 @@ public abstract class MvpBaseActivity extends SimpleBaseActivity implements Base
         initPresenter();
         if (getPresenter() != null) {
             getPresenter().attachView(this);
-            throw null;
         }
         super.onCreate(savedInstanceState);
     }
@@ -27,7 +26,6 @@ public abstract class MvpBaseActivity extends SimpleBaseActivity implements Base
     protected void onDestroy() {
         if (getPresenter() != null) {
             getPresenter().detachView();
-            throw null;
         }
         super.onDestroy();
     }

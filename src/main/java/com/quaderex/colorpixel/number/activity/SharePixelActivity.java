@@ -313,20 +313,19 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 		if (watermarkBitmap.getWidth() < 200) {
 			scaleRatio *= 2;
 		}
-		final WeakReference<Bitmap> shaderBitmap = new WeakReference<Bitmap>(
-				Bitmap.createScaledBitmap(watermarkBitmap,
-						(int) (watermarkBitmap.getWidth() * scaleRatio),
-						(int) (watermarkBitmap.getHeight() * scaleRatio), true));
+		final Bitmap shaderBitmap = Bitmap.createScaledBitmap(watermarkBitmap,
+				(int) (watermarkBitmap.getWidth() * scaleRatio),
+				(int) (watermarkBitmap.getHeight() * scaleRatio), true);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		canvas.drawBitmap(shaderBitmap.get(), saveBitmap.getWidth()
-				- shaderBitmap.get().getWidth() - 30, saveBitmap.getHeight()
-				- shaderBitmap.get().getHeight() - 30, paint);
+		canvas.drawBitmap(shaderBitmap, saveBitmap.getWidth()
+				- shaderBitmap.getWidth() - 30, saveBitmap.getHeight()
+				- shaderBitmap.getHeight() - 30, paint);
 		if (watermarkBitmap != null && !watermarkBitmap.isRecycled()) {
 			watermarkBitmap.recycle();
 		}
-		if (!shaderBitmap.get().isRecycled()) {
-			shaderBitmap.get().recycle();
+		if (!shaderBitmap.isRecycled()) {
+			shaderBitmap.recycle();
 		}
 	}
 
@@ -504,7 +503,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	/**
 	 * forceSave true writes an unwatermarked copy to savedPhotoPath, named once and then reused.
 	 * forceSave false writes a watermarked file, caches it under key 3 and continues sharing. If
-	 * the cached image cannot be decoded it returns with progress still shown.
+	 * the cached image cannot be decoded it hides progress and ends the share.
 	 */
 	private void savePhoto(boolean forceSave) {
 		DebugLog.logInfo(TAG, "=onSavePhoto=Pic");
@@ -516,6 +515,8 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 				workModel.getPixelsId(), workModel.getWorkType());
 		saveBitmap = BitmapFactory.decodeFile(filePath);
 		if (saveBitmap == null) {
+			dismissProgress();
+			shareInProgress = false;
 			return;
 		}
 		int width = 1000;
@@ -614,7 +615,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 			values.put(MediaStore.Video.VideoColumns.TITLE, file.getName());
 			values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME,
 					file.getName());
-			values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/3gp");
+			values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
 			values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, dateTaken);
 			values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, dateTaken);
 			values.put(MediaStore.Video.VideoColumns.DATE_ADDED, dateTaken);
@@ -712,9 +713,9 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 		bitmapWidth = workModel.getBitmapWidth();
 		if (workModel.getPixelsId() < 0) {
 			isFreeMode = true;
+		} else {
+			isFreeMode = false;
 		}
-
-		isFreeMode = false;
 		// load bitmapColorDetail
 		String filePath = ImageFileCache.getInstance().getFilePath(
 				workModel.getPixelsId(), workModel.getWorkType());

@@ -171,6 +171,10 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
 
     @Override
     protected void initData() {
+        // A presenter left from an earlier intent is released before the new one replaces it.
+        if (presenter != null){
+            presenter.onDestroy();
+        }
         presenter = new TopicDetailsPresenter(topicBean.getId(), this,this);
         showProgress();
         presenter.loadData(true,10001);

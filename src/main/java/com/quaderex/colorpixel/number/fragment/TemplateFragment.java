@@ -118,8 +118,8 @@ public class TemplateFragment extends SupportFragment implements DataView, Banne
         // Callbacks are ignored once the activity is finishing.
         if (getActivity() != null && !getActivity().isFinishing())
         {
-            // After the first load, a failure only refreshes the current item. hasLoaded is set
-            // only here, not in showData.
+            // After the first load, a failed reload only refreshes the current item. hasLoaded is
+            // set here and in showData.
             if (hasLoaded)
             {
                 templateAdapter.refreshTemplateItem();
@@ -182,6 +182,10 @@ public class TemplateFragment extends SupportFragment implements DataView, Banne
     {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (presenter != null)
+        {
+            presenter.onDestroy();
+        }
         if (MyApplication.getInstance() != null)
         {
             MyApplication.getInstance().getSdkHelper().watch(this);
@@ -227,6 +231,7 @@ public class TemplateFragment extends SupportFragment implements DataView, Banne
                 }
 
                 templateAdapter.setListBean(bean);
+                hasLoaded = true;
             }
         }
     }

@@ -105,6 +105,9 @@ public class UploadFragment extends SupportFragment implements DataView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         if (MyApplication.getInstance() != null) {
             MyApplication.getInstance().getSdkHelper().unregister(this);
         }

@@ -39,6 +39,7 @@ public class CompleteReceiver extends BroadcastReceiver {
                 FileOpener.openFile(context, path);
             }
         }
+        c.close();
     }
 
     @Override
