@@ -2,6 +2,7 @@ package com.quaderex.colorpixel.number;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.quaderex.colorpixel.number.activity.HomeActivity;
 import com.quaderex.colorpixel.number.activity.SplashActivity;
 import com.quaderex.colorpixel.number.activity.TopicDetailsActivity;
+import com.quaderex.colorpixel.number.adapter.TemplateAdapter;
 import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.bean.TopicDetailsBean;
 import com.quaderex.colorpixel.number.db.PixelDatabase;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import pixelserver.PixelServer;
@@ -124,6 +128,48 @@ public class TemplatesTabTest {
         StartTest.waitForNavigation();
         assertEquals(3 + 4, banner.getAdapter().getCount());
         assertEquals(20, items(grid(home)));
+    }
+
+    @Test
+    public void topicsReachedByAPullReplaceThePlaceholderBanner() throws Exception {
+        TestServer.pointAppAt("http://127.0.0.1:9/web/");
+        HomeActivity home = launch();
+        ViewPager banner = home.findFragment(TemplateFragment.class).getView().findViewById(R.id.vp_banner);
+        own = ownServer(3);
+        pull(grid(home));
+        assertEquals(3 + 4, banner.getAdapter().getCount());
+        assertEquals(3 + 4, banner.getChildCount()); // the placeholder's page left the pager
+    }
+
+    /** The grid's ad slot counts only an ad in the list: one that came with too few templates listed, or whose list was cleared, leaves nothing to remove. */
+    @Test
+    public void theAdSlotHoldsOnlyAnAdInTheList() {
+        TemplateAdapter adapter = new TemplateAdapter(RuntimeEnvironment.getApplication());
+        adapter.setModels(templates(3));
+        adapter.insertAd(new DbWorkPixelModel(1, null), 6);
+        assertFalse(adapter.hasAd());
+        adapter.removeAd();
+        assertEquals(3, adapter.getItemCount());
+
+        adapter.setModels(templates(8));
+        adapter.insertAd(new DbWorkPixelModel(1, null), 6);
+        assertTrue(adapter.hasAd());
+        adapter.clear(); // as when the grid's view goes
+        assertFalse(adapter.hasAd());
+        adapter.removeAd();
+        adapter.addModels(templates(2));
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    private static List<DbWorkPixelModel> templates(int count) {
+        List<DbWorkPixelModel> templates = new ArrayList<>();
+        for (int id = 1; id <= count; id++) {
+            DbWorkPixelModel template = new DbWorkPixelModel();
+            template.setPixelsId(100 + id);
+            template.setWorkType(1);
+            templates.add(template);
+        }
+        return templates;
     }
 
     /** Splash (guest login on the server stand-in), then Home. */

@@ -126,7 +126,7 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(bannerViews.get(position));
+        container.removeView((View) object);
     }
 
     @Override
@@ -178,7 +178,11 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
             bannerViews.add(bannerItemView);
         }
         notifyDataSetChanged();
-        // Index 2 is the first real banner.
+        // Index 2 is the first real banner. A pager already there does not scroll, so no settle to
+        // idle queues the next auto-scroll; it is queued here.
+        if (viewPager.getCurrentItem() == 2) {
+            scrollHandler.sendEmptyMessageDelayed(0, autoScrollDelay);
+        }
         viewPager.setCurrentItem(2, true);
     }
 

@@ -113,6 +113,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemHolder.image.setImageViewBitmap(ColorBimtapUtils.convertBitmap(bitmap,false));
                     BitmapRecycler.recycle(bitmap);
                 } else if (bean.getPixelsId() < 0) {
+                    itemHolder.image.setTag(bean.getPicMiniUrl());
                     Bitmap bitmap = ImageUtils.loadAssetBitmap(context, bean.getPicMiniUrl());
                     itemHolder.image.setImageViewBitmap(ColorBimtapUtils.convertBitmap(bitmap,false));
                     // Stores the asset's width on the model.

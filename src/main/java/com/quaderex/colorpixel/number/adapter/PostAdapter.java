@@ -49,6 +49,15 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private PostNativeAdHolder adHolder;
     private int viewMode;
 
+    public PostAdapter(Context context, List<DbWorkPixelModel> models, int viewMode, PostAdapterListener listener) {
+        this.context = context;
+        this.models = models;
+        this.viewMode = viewMode;
+        this.listener = listener;
+        inflater = LayoutInflater.from(context);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    }
+
     @Override
     public int getItemCount() {
         // A null list is shown as empty, so the adapter can be attached before data arrives.
@@ -406,6 +415,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             bodyView.setText(ad.getBody());
             ctaView.setText(ad.getCallToAction());
             adView.setMediaView(mediaView);
+            adView.setHeadlineView(headlineView);
+            adView.setCallToActionView(ctaView);
             adView.setNativeAd(ad);
 
             // Defaults to five stars. A null rating becomes the string "null", which throws
@@ -418,8 +429,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             }
 
             ratingView.setRating(startNum);
-            adView.setHeadlineView(headlineView);
-            adView.setCallToActionView(ctaView);
         }
     }
     /**

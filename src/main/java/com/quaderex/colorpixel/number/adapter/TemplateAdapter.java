@@ -118,6 +118,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     BitmapRecycler.recycle(bitmap);
                 } else {
                     if (model.getPixelsId() < 0) {
+                        viewHolder.image.setTag(model.getPicMiniUrl());
                         Bitmap bitmap = ImageUtils.loadAssetBitmap(context, model.getPicMiniUrl());
                         viewHolder.image.setImageViewBitmap(ColorBimtapUtils.convertBitmap(bitmap, false));
                         // The width is taken from the asset before the bitmap is recycled. Asset
@@ -167,7 +168,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Object obj = model.getAdData();
             if (obj instanceof UnifiedNativeAd) {
                 UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) obj;
-                if (unifiedNativeAd != null) ((TemplateNativeAdHolder)holder).bindAd(unifiedNativeAd);
+                adHolder = (TemplateNativeAdHolder) holder;
+                if (unifiedNativeAd != null) adHolder.bindAd(unifiedNativeAd);
             }
         }
     }
@@ -179,8 +181,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new TemplateViewHolder(v,itemListener);
         }else {
             View adView = inflater.inflate(R.layout.layout_home_native_ad, parent, false);
-            // Only the latest ad holder is tracked. removeAd, insertAd, setModels and clear
-            // release this one.
+            // Only the latest created or bound ad holder is tracked. removeAd, insertAd, setModels
+            // and clear release this one.
             adHolder = new TemplateNativeAdHolder(adView);
             DebugLog.logInfo("TemplateAdapter","onCreateViewHolder:"+models.size());
             return adHolder;
@@ -197,7 +199,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if(adHolder != null){
             adHolder.release();
+            adHolder = null;
         }
+        adPosition = 0;
 
         notifyDataSetChanged();
     }
@@ -296,12 +300,12 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * == size appends.
      */
     public void insertAd(DbWorkPixelModel model, int position) {
-        adPosition = position;
         if(adHolder != null) {
             adHolder.release();
             adHolder = null;
         }
-        if (models.size() >= adPosition) {
+        if (models.size() >= position) {
+            adPosition = position;
             models.add(adPosition,model);
             notifyDataSetChanged();
             DebugLog.logInfo("TemplateAdapter","onAdLoaded:"+models.size());
@@ -400,6 +404,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bodyView.setText(ad.getBody());
             ctaView.setText(ad.getCallToAction());
             adView.setMediaView(mediaView);
+            adView.setHeadlineView(headlineView);
+            adView.setCallToActionView(ctaView);
             adView.setNativeAd(ad);
 
             float startNum = 5.0f;
@@ -410,8 +416,6 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             ratingView.setRating(startNum);
-            adView.setHeadlineView(headlineView);
-            adView.setCallToActionView(ctaView);
         }
 
         /**

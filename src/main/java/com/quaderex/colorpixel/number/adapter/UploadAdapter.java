@@ -40,7 +40,7 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private UploadItemListener listener;
     private int selectedPosition;
     /**
-     * Only the most recently created ad holder is kept; releasing also drops the reference.
+     * Only the most recently created or bound ad holder is kept; releasing also drops the reference.
      */
     private NativeAdViewHolder adHolder;
     private boolean showDeleteButton;
@@ -116,6 +116,7 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Ad data that is not a UnifiedNativeAd leaves the holder unbound.
             if (adData instanceof UnifiedNativeAd) {
                 NativeAdViewHolder holder = (NativeAdViewHolder) viewHolder;
+                adHolder = holder;
                 holder.bindAd((UnifiedNativeAd) adData);
             }
         }
@@ -142,6 +143,7 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (completedModels != null) {
             completedModels.clear();
         }
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -157,6 +159,9 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int size = this.models.size();
         while (i < size) {
             DbWorkPixelModel model = this.models.get(i);
+            if (model.getPixelsId() == 0) {
+                model.setPixelsId(model.getUploadId());
+            }
             if (PixelDatabase.getmDatabase().isColorComplete(model.getPixelsId(), model.getWorkType())) {
                 // i and size step back after each removal so the element that shifts into slot i
                 // is not skipped; both groups keep their order, e.g. [A, B done, C] becomes [A, C,
@@ -197,6 +202,9 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         for (int i = 0; i < this.models.size(); i++) {
             DbWorkPixelModel model = this.models.get(i);
+            if (model.getPixelsId() == 0) {
+                model.setPixelsId(model.getUploadId());
+            }
             if (PixelDatabase.getmDatabase().isColorComplete(model.getPixelsId(), model.getWorkType())) {
                 completedModels.add(this.models.remove(i));
                 // Stepping i back rechecks the slot that shifted down; the loop bound re-reads the
@@ -212,14 +220,14 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void insertModel(DbWorkPixelModel model, int position) {
-        // The selection is recorded and the ad freed even when the insert is skipped; positions 0
-        // through size are inserted, larger ones are not.
-        this.selectedPosition = position;
+        // The ad is freed even when the insert is skipped; positions 0 through size are inserted
+        // and recorded as the selection, larger ones are not.
         if (adHolder != null) {
             adHolder.releaseAd();
             adHolder = null;
         }
-        if (models.size() >= selectedPosition) {
+        if (models.size() >= position) {
+            this.selectedPosition = position;
             models.add(selectedPosition, model);
             notifyDataSetChanged();
         }
@@ -336,6 +344,8 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ctaView.setText(nativeAd.getCallToAction());
 
             adView.setMediaView(mediaView);
+            adView.setHeadlineView(headlineView);
+            adView.setCallToActionView(ctaView);
             adView.setNativeAd(nativeAd);
 
             // Default when the rating cannot be parsed; a missing rating becomes the text "null",
@@ -348,9 +358,6 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             ratingView.setRating(rating);
-
-            adView.setHeadlineView(headlineView);
-            adView.setCallToActionView(ctaView);
         }
 
         public void releaseAd() {
