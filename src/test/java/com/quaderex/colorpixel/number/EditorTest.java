@@ -133,6 +133,28 @@ public class EditorTest {
     }
 
     @Test
+    public void aNumbersOwnColourEqualToALaterNumbersKeepsItsCellsUnderItsNumber() throws Exception {
+        Intent intent = templateIntent(3);
+        ActivityController<EditPixelActivity> editor = open(intent);
+        int ring = 0;
+        int ones = 0;
+        for (DbPixelColorModel cell : models(editor.get().findViewById(R.id.game_view))) {
+            if (cell.getType() == 2) ring = cell.getColor();
+            if (cell.getType() == 1) ones++;
+        }
+        editor.pause().stop().destroy();
+        // the colour chosen for number 1 is number 2's
+        editor.get().getSharedPreferences("3-1", 0).edit().putInt("3-1-1", ring).commit();
+
+        editor = open(intent);
+        int recoloured = 0;
+        for (DbPixelColorModel cell : models(editor.get().findViewById(R.id.game_view))) {
+            if (cell.getType() == 1 && cell.getColor() == ring) recoloured++;
+        }
+        assertEquals(ones, recoloured);
+    }
+
+    @Test
     public void backSavesTheWorkAndPostsTheRefreshAndSaveOpensTheSharePage() throws Exception {
         Intent intent = templateIntent(3);
         ImageFileCache.getInstance().deleteCachedFile(3, 1);

@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -122,6 +123,8 @@ public class ShareJobsTest {
         SharePixelActivity page = Robolectric.buildActivity(SharePixelActivity.class, shareIntentFromEditor(false)).setup().get();
         installApp("com.instagram.android");
         shareAs(page, R.id.iv_share_ins, false);
+        // the picture-or-video sheet's window has no colour of its own around the white sheet
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) ShadowDialog.getLatestDialog().getWindow().getDecorView().getBackground()).getColor());
         StartTest.waitForNavigation();
         // MediaCodec under Robolectric gives no input surface: the recorder fails, and says only that.
         assertTrue(ShadowToast.showedToast("Recording the video failed"));
@@ -134,7 +137,10 @@ public class ShareJobsTest {
         Intent sent = shadowOf(page).getNextStartedActivity();
         assertEquals("com.instagram.android", sent.getPackage());
         assertEquals("video/mp4", sent.getType());
-        assertEquals(Uri.fromFile(mp4), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme()); // a file:// Uri would throw on API 24+
+        assertTrue(stream.toString().endsWith(mp4.getName()));
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         StartTest.waitForNavigation();
         assertEquals(Collections.singleton("1:" + AppSettings.currentWork.getPixelsId()), sharedOnServer());
     }

@@ -2,10 +2,12 @@ package com.quaderex.colorpixel.number;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,8 @@ import com.quaderex.colorpixel.number.event.IntHolder;
 import com.quaderex.colorpixel.number.fragment.TemplateFragment;
 import com.quaderex.colorpixel.number.fragment.TemplateItemFragment;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
+import com.quaderex.colorpixel.number.utils.ImageLoader;
+import com.quaderex.colorpixel.number.views.ShowImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -170,6 +175,23 @@ public class TemplatesTabTest {
             templates.add(template);
         }
         return templates;
+    }
+
+    @Test
+    public void aPictureThatArrivesAfterTheCellWasBoundAgainLeavesTheNewOne() throws Exception {
+        HomeActivity home = startHome();
+        ShowImageView image = cell(grid(home), 0).findViewById(R.id.item_img);
+        String url = (String) image.getTag();
+        // bound to its preview on the server, then at once (as a recycled cell) to a saved picture
+        ImageLoader.getInstance().loadImage(home, false, image, url, 20, false);
+        File saved = File.createTempFile("saved", ".png");
+        Files.copy(new File("stubs/pixelserver/catalogue/circle.png").toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        image.setTag(saved.getPath());
+        ImageLoader.getInstance().loadImage(home, false, image, saved.getPath(), 20, true);
+        Bitmap shown = (Bitmap) EditorTest.field(image, "bitmap");
+        StartTest.waitForNavigation();
+        assertSame(shown, EditorTest.field(image, "bitmap"));
+        assertFalse(shown.isRecycled());
     }
 
     /** Splash (guest login on the server stand-in), then Home. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -33,8 +34,10 @@ import com.quaderex.colorpixel.number.fragment.MineItemFragment;
 import com.quaderex.colorpixel.number.net.ReqParamsJSONUtils;
 import com.quaderex.colorpixel.number.net.RtResultCallbackListener;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
+import com.quaderex.colorpixel.number.utils.ImageUtils;
 import com.quaderex.colorpixel.number.views.BottomBar;
 import com.quaderex.colorpixel.number.views.MyCropImageView;
+import com.quaderex.colorpixel.number.views.ShowImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -163,6 +166,30 @@ public class UploadTest {
         Bitmap bottomRight = view.getCropImageView();
         assertEquals(Color.YELLOW, bottomRight.getPixel(0, 0));
         assertEquals(Color.YELLOW, bottomRight.getPixel(65, 65));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWidePictureFitsInsideThePreviewAndASmallPhotoDecodesWhole() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        ShowImageView preview = new ShowImageView(RuntimeEnvironment.getApplication());
+        preview.setImageViewBitmap(wide);
+        preview.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        preview.layout(0, 0, 100, 100);
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(shown));
+        // at half size the picture is 100x50, centred: white above and below it
+        assertEquals(Color.RED, shown.getPixel(50, 50));
+        assertEquals(Color.WHITE, shown.getPixel(50, 10));
+        assertEquals(Color.WHITE, shown.getPixel(50, 90));
+
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            shown.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(100, ImageUtils.decodeSampledBitmap(photo, 180, 180).getWidth());
     }
 
     @Test

@@ -64,6 +64,8 @@ class PixelBitmapLoader implements Runnable {
                 if (bitmap == null) {
                     if (work.getPixelsId() == -100) {
                         bitmap = ChristmasBitmapLoader.loadChristmasBitmap(MyApplication.getInstance(), false);
+                    } else if (work.getPixelsId() < 0) {
+                        bitmap = ImageUtils.loadAssetBitmap(presenter.context, work.getPicMiniUrl());
                     } else {
                         bitmap = UrlBitmapLoader.loadBitmap(work.getPicMiniUrl());
                     }

@@ -93,7 +93,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Glide cache key, made from the stored radius and color.
-        return "org.ligboy.glide.BlurTransformation-" + radius + "-" + color;
+        // Glide cache key, made from the stored radius, the downscale and color.
+        return "org.ligboy.glide.BlurTransformation-" + radius + "-" + downscale + "-" + color;
     }
 }

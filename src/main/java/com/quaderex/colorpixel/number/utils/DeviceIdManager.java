@@ -56,8 +56,14 @@ public class DeviceIdManager {
 	private void writeIdFile(File installation) throws IOException {
 		FileOutputStream out = new FileOutputStream(installation);
 		String id = UUID.randomUUID().toString();
-		out.write(id.getBytes());
-		out.close();
+		try {
+			out.write(id.getBytes());
+		} catch (IOException e) {
+			installation.delete();
+			throw e;
+		} finally {
+			out.close();
+		}
 	}
 
 	/**

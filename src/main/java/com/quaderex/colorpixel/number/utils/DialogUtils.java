@@ -60,9 +60,11 @@ public class DialogUtils {
     public static void showNoticeDialog(Context context) {
 
         AlertDialog mAlertDialog = createDialog(context);
-        // createDialog has usually shown the dialog already. This call shows it even when
-        // createDialog skipped show() for a finishing activity.
-        mAlertDialog.show();
+        // createDialog has usually shown the dialog already. Like createDialog, this call skips a
+        // finishing activity.
+        if (!((Activity) context).isFinishing()) {
+            mAlertDialog.show();
+        }
         Window window = mAlertDialog.getWindow();
         window.setContentView(R.layout.dialog_hint);
 
@@ -185,7 +187,7 @@ public class DialogUtils {
         dialog.setOnCancelListener(new CancelListener(listener));
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.getDecorView().setBackgroundColor(Color.MAGENTA);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         window.getDecorView().setPadding(0, 0, 0, 0);
         // A minimum width of the full screen width makes the bottom-anchored window span edge to
         // edge.

@@ -19,7 +19,6 @@ import com.quaderex.colorpixel.number.views.ShowImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 /**
  * Lazily created singleton with no state beyond the instance.
@@ -69,17 +68,17 @@ public class ImageLoader {
             showImageView.recycleBitmap();
             // decodeFile yields null for a missing or undecodable file, and that null is then
             // passed to the view.
-            WeakReference<Bitmap> bitmap = new WeakReference<>(BitmapFactory.decodeFile(path));
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
 
             // Same tag rule as TagCheckedBitmapTarget: an empty tag accepts, and otherwise the tag
             // must equal path.
             if (TextUtils.isEmpty((String) showImageView.getTag())) {
-                showImageView.setImageViewBitmap(bitmap.get());
+                showImageView.setImageViewBitmap(bitmap);
                 return;
             }
 
             if (showImageView.getTag().equals(path)) {
-                showImageView.setImageViewBitmap(bitmap.get());
+                showImageView.setImageViewBitmap(bitmap);
             }
             return;
         }
@@ -145,8 +144,8 @@ public class ImageLoader {
     }
 
     /**
-     * The stream is closed in finally even when the write fails. Sharing depends only on the file
-     * existing afterwards.
+     * The stream is closed in finally even when the write fails. A failed write deletes the file,
+     * so only a complete file is shared and found later.
      */
     public void writeBytesToFile(Context context, File file, byte[] bytes) {
         FileOutputStream fos = null;
@@ -155,6 +154,7 @@ public class ImageLoader {
             fos.write(bytes);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fos != null)
                 try {

@@ -96,7 +96,7 @@ public class ImageUtils {
 			opts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(file.getPath(), opts);
 			final int minSideLength = Math.min(maxWidth, maxHeight);
-			opts.inSampleSize = 5;
+			opts.inSampleSize = Math.max(1, Math.min(opts.outWidth, opts.outHeight) / minSideLength);
 			opts.inJustDecodeBounds = false;
 		}
 		try {
@@ -232,7 +232,7 @@ public class ImageUtils {
 	}
 	private static float[] matrixValues = new float[9];
 	/**
-	 * Example: a 100x100 bitmap in a 200x100 view gives 100*200 > 100*100, so scale is 1.0, tx is
+	 * Example: a 100x100 bitmap in a 200x100 view gives 100*100 < 200*100, so scale is 1.0, tx is
 	 * 50 and ty is 0. The scale is returned.
 	 */
 	public static float fitMatrixToView(final Matrix matrix, final Bitmap bitmap, final int width, final int height) {
@@ -243,7 +243,7 @@ public class ImageUtils {
         float ty = 0;
         
 
-        if (w * width > height * h) {
+        if (w * height < width * h) {
             scale = (float) height / (float) h;
             tx = (width - w * scale) * 0.5f;
         } else {

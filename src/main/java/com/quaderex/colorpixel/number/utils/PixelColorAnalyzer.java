@@ -214,8 +214,9 @@ public class PixelColorAnalyzer {
                     for (int colorIndex = 0; colorIndex < mList.size(); colorIndex++) {
                         DbPixelColorModel colorModel1 = mList.get(colorIndex);
                         // Blocks are matched to a palette entry by color, and the block takes that
-                        // entry's number as its type.
-                        if (orderBean.getColor() == colorModel1.getColor()) {
+                        // entry's number as its type. A block that already has a type keeps it, so a
+                        // replacement color equal to a later entry's color is not matched again.
+                        if (colorModel1.getType() == 0 && orderBean.getColor() == colorModel1.getColor()) {
                             colorModel1.setType(color);
                             if (value != -1) {
                                 colorModel1.setColor(value);

@@ -69,7 +69,13 @@ public class ShareUtils {
                 }
             }
             intent.setType("video/mp4");
-            Uri uri = Uri.fromFile(file);
+            Uri uri = null;
+            if(Build.VERSION.SDK_INT >= 24) {
+                uri = FileProvider.getUriForFile(context, "com.quaderex.colorpixel.number.fileprovider", file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = Uri.fromFile(file);
+            }
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             context.startActivity(intent);
         } catch (Throwable e) {

@@ -25,13 +25,16 @@ class TagCheckedBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-        view.recycleBitmap();
-        // The tag must be a String or null, or this cast throws ClassCastException.
+        // The view's bitmap is recycled only when it is replaced, so a stale result leaves the
+        // current image in place. The tag must be a String or null, or this cast throws
+        // ClassCastException.
         if (TextUtils.isEmpty((String) view.getTag())) {
+            view.recycleBitmap();
             view.setImageViewBitmap(resource);
             return;
         }
         if (view.getTag().equals(path)) {
+            view.recycleBitmap();
             view.setImageViewBitmap(resource);
         }
     }

@@ -187,8 +187,8 @@ public class PixelVideoRecorder extends Thread {
     }
     /**
      * Each resource is nulled after release, so the second call from run's finally block skips it.
-     * The muxer is stopped only once at least one sample was written. Any exception here marks
-     * the recording failed.
+     * The muxer is stopped only once at least one sample was written, and released in any case.
+     * Any exception here marks the recording failed.
      */
     private void releaseResources() {
         if (frames != null) {
@@ -211,11 +211,14 @@ public class PixelVideoRecorder extends Thread {
             }
             if (muxer != null && hasWrittenSamples) {
                 muxer.stop();
-                muxer.release();
-                muxer = null;
             }
         } catch (Exception e) {
             failed = true;
+        } finally {
+            if (muxer != null) {
+                muxer.release();
+                muxer = null;
+            }
         }
     }
     private void onOutputFormatChanged() {
@@ -284,6 +287,9 @@ public class PixelVideoRecorder extends Thread {
                 muxer = new MediaMuxer(outputPath, 0);
             } catch (IOException e) {
                 e.printStackTrace();
+                // No encoder or no muxer means no video: the finally block posts 10001.
+                failed = true;
+                return;
             }
             try {
                 // A failure here makes the finally block, which still releases everything, post
@@ -325,6 +331,8 @@ public class PixelVideoRecorder extends Thread {
                     DbPixelColorModel animFrame = frames.get(frameIndex);
                     Bitmap animBitmap = animFrame.getChristmasBitmap();
                     if (animFrame.getChristmasAnimPath() == null || animBitmap == null) {
+                        inputSurface.unlockCanvasAndPost(canvas);
+                        frameIndex++;
                         return true;
                     }
                     float scaleX = (float) frameSize / animBitmap.getWidth();
