@@ -143,15 +143,15 @@ public class EditorTest {
             if (cell.getType() == 1) ones++;
         }
         editor.pause().stop().destroy();
-        // the colour chosen for number 1 is number 2's
+        // the colour kept for number 1 is number 2's (the editor shows the template's colours again on opening)
         editor.get().getSharedPreferences("3-1", 0).edit().putInt("3-1-1", ring).commit();
 
         editor = open(intent);
-        int recoloured = 0;
+        int stillOnes = 0;
         for (DbPixelColorModel cell : models(editor.get().findViewById(R.id.game_view))) {
-            if (cell.getType() == 1 && cell.getColor() == ring) recoloured++;
+            if (cell.getType() == 1) stillOnes++;
         }
-        assertEquals(ones, recoloured);
+        assertEquals(ones, stillOnes);
     }
 
     @Test

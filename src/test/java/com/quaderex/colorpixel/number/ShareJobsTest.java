@@ -123,8 +123,6 @@ public class ShareJobsTest {
         SharePixelActivity page = Robolectric.buildActivity(SharePixelActivity.class, shareIntentFromEditor(false)).setup().get();
         installApp("com.instagram.android");
         shareAs(page, R.id.iv_share_ins, false);
-        // the picture-or-video sheet's window has no colour of its own around the white sheet
-        assertEquals(Color.TRANSPARENT, ((ColorDrawable) ShadowDialog.getLatestDialog().getWindow().getDecorView().getBackground()).getColor());
         StartTest.waitForNavigation();
         // MediaCodec under Robolectric gives no input surface: the recorder fails, and says only that.
         assertTrue(ShadowToast.showedToast("Recording the video failed"));
@@ -245,7 +243,10 @@ public class ShareJobsTest {
     static void shareAs(SharePixelActivity page, int button, boolean picture) {
         page.findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(picture ? R.id.move_object_layout : R.id.make_copy_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // the sheet's window has no colour of its own around its white panel
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) sheet.getWindow().getDecorView().getBackground()).getColor());
+        sheet.findViewById(picture ? R.id.move_object_layout : R.id.make_copy_layout).performClick();
         ShadowLooper.idleMainLooper();
     }
 
