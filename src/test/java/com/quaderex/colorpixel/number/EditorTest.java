@@ -2,9 +2,11 @@ package com.quaderex.colorpixel.number;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.quaderex.colorpixel.number.activity.EditPixelActivity;
@@ -28,6 +31,7 @@ import com.quaderex.colorpixel.number.event.IntHolder;
 import com.quaderex.colorpixel.number.fragment.TemplateItemFragment;
 import com.quaderex.colorpixel.number.utils.ColorMathUtils;
 import com.quaderex.colorpixel.number.utils.ImageFileCache;
+import com.quaderex.colorpixel.number.views.DrawerView;
 import com.quaderex.colorpixel.number.views.EditPixelViews;
 import com.quaderex.colorpixel.number.views.ZoomMatrixState;
 
@@ -43,12 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 9, jobs 3 and 5: colouring a template opened from the Templates tab, and leaving the editor.
@@ -215,6 +221,68 @@ public class EditorTest {
             }
         }
         assertEquals(1, board.getRightNumber());
+    }
+
+    @Test
+    public void aBoardDroppedWithAFingerStillDownLeavesItsPendingPressQuietly() {
+        WeakReference<EditPixelViews> board = pressedBoard();
+        for (int i = 0; i < 50 && board.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(board.get());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the press and long-press timeouts
+    }
+
+    @Test
+    public void theDrawerSlidesOpenAndATapOnTheBoardSlidesItShutAtItsCurrentSize() {
+        Context context = RuntimeEnvironment.getApplication();
+        DrawerView drawer = new DrawerView(context) {};
+        for (int height : new int[]{300, 300, 100, 200}) { // header, content, toolbar, footer
+            drawer.addView(new View(context), new RelativeLayout.LayoutParams(400, height));
+        }
+        View footer = drawer.getChildAt(3);
+        EditPixelViews board = new EditPixelViews(context);
+        board.setDrawerView(drawer);
+        layout(drawer, 1000);
+        assertEquals(1000, footer.getTop());
+        final List<Integer> tops = new ArrayList<>();
+        footer.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> tops.add(t));
+        drawer.toggle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(800, footer.getTop());
+        assertTrue(tops.toString(), tops.get(0) > 800 && tops.get(0) < 1000); // it slid up, not jumped
+        tapAnywhere(board);
+        assertFalse(drawer.isExpanded());
+        assertEquals(1000, footer.getTop());
+
+        drawer.toggle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        layout(drawer, 900); // a new size while open
+        assertTrue(drawer.isExpanded());
+        assertEquals(700, footer.getTop());
+        tapAnywhere(board);
+        assertEquals(900, footer.getTop());
+    }
+
+    /** A board (as the editor's) that a finger went down on, held by nothing but the returned reference. */
+    private static WeakReference<EditPixelViews> pressedBoard() {
+        EditPixelViews board = new EditPixelViews(RuntimeEnvironment.getApplication());
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        return new WeakReference<>(board);
+    }
+
+    private static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, height);
+    }
+
+    private static void tapAnywhere(EditPixelViews board) {
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     public static class Events {

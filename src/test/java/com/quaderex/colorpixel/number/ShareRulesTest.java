@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 
 import com.quaderex.colorpixel.number.activity.SharePixelActivity;
@@ -123,6 +124,16 @@ public class ShareRulesTest {
         replay.dispatchWindowVisibilityChanged(View.GONE);
         assertEquals(Arrays.asList("play", "stop", "play"), events);
         replay.release();
+    }
+
+    @Test
+    public void aReplayStartedAgainWhilePlayingLeavesNoOldTimerTicking() throws Exception {
+        EditPixelAnimView replay = new EditPixelAnimView(RuntimeEnvironment.getApplication());
+        replay.setPixelAnimation(clicks(), 50, false, false);
+        replay.setPixelAnimation(clicks(), 50, false, false); // a second tap on play
+        replay.stopPlay();
+        Thread.sleep(200); // past the first tick (100 ms) of any timer left running
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

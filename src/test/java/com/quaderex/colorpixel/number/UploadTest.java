@@ -140,13 +140,8 @@ public class UploadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropTakesTheSquareUnderTheFrameAndStopsAtThePictureEdges() {
-        // a 300x200 picture in quarters: red, green / blue, yellow
-        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        int[] quarters = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
-        for (int y = 0; y < 200; y++)
-            for (int x = 0; x < 300; x++) picture.setPixel(x, y, quarters[(y / 100) * 2 + x / 150]);
         MyCropImageView view = new MyCropImageView(RuntimeEnvironment.getApplication(), null);
-        view.setImageBitmap(picture);
+        view.setImageBitmap(quarters());
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 600);
@@ -190,6 +185,27 @@ public class UploadTest {
             shown.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertEquals(100, ImageUtils.decodeSampledBitmap(photo, 180, 180).getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureSetAfterTheFirstLayoutPansUnderASlowDrag() {
+        MyCropImageView view = new MyCropImageView(RuntimeEnvironment.getApplication(), null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 600);
+        view.onGlobalLayout(); // the first layout, before the picture has loaded
+        view.setImageBitmap(quarters());
+        view.onGlobalLayout();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int x = 105; x <= 400; x += 5) // 5 px a move, each under the 10 px slop
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 300, 0));
+        // the picture's left edge moved 300 px right: the frame shows its left quarters, not the middle
+        Bitmap crop = view.getCropImageView();
+        assertEquals(Color.RED, crop.getPixel(0, 0));
+        assertEquals(Color.BLUE, crop.getPixel(65, 65));
     }
 
     @Test
@@ -261,6 +277,15 @@ public class UploadTest {
         // the free endpoint refuses a second upload today; the charged one takes it
         assertTrue(upload.isFinishing());
         assertEquals(2, ((Map<?, ?>) field(TestServer.start(), "uploads")).size());
+    }
+
+    /** A 300x200 picture in quarters: red, green / blue, yellow. */
+    private static Bitmap quarters() {
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        int[] quarters = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int y = 0; y < 200; y++)
+            for (int x = 0; x < 300; x++) picture.setPixel(x, y, quarters[(y / 100) * 2 + x / 150]);
+        return picture;
     }
 
     /** The app's start against the server stand-in (a guest login on first use); returns the splash's intent for Home. */

@@ -491,6 +491,10 @@ public class GestureDetector {
     @Override
     public void handleMessage(Message msg) {
       GestureDetector that = target.get();
+      // The detector may already be collected while one of its messages is still queued.
+      if (that == null) {
+        return;
+      }
       switch (msg.what) {
       case SHOW_PRESS:
         that.gestureListener.onShowPress(that.currentDownEvent);

@@ -80,10 +80,11 @@ public class DrawerView extends RelativeLayout {
 
     OnToggleListener toggleListener;
 
-    private long duration;
+    private long duration = 300;
 
-    protected DrawerView() {
-        super(null);
+    protected DrawerView(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**
@@ -108,12 +109,13 @@ public class DrawerView extends RelativeLayout {
         if (expanded) {
             expanded = false;
             if (closeAnimator == null) {
-                // Each animator is built once, on its first use, so its range keeps the height and
-                // footerHeight from that moment.
+                // Each animator is built once, on its first use. Its range is set again on every
+                // start, so it follows the current height and footerHeight.
                 closeAnimator = ValueAnimator.ofFloat(height - footerHeight, height);
                 closeAnimator.setDuration(duration).addUpdateListener(new DrawerTopListener(this));
                 closeAnimator.addListener(new CloseAnimatorListener(this));
             }
+            closeAnimator.setFloatValues(height - footerHeight, height);
             closeAnimator.start();
         } else {
             expanded = true;
@@ -122,6 +124,7 @@ public class DrawerView extends RelativeLayout {
                 openAnimator.setDuration(duration).addUpdateListener(new DrawerOffsetListener(this));
                 openAnimator.addListener(new OpenAnimatorListener(this));
             }
+            openAnimator.setFloatValues(height, height - footerHeight);
             openAnimator.start();
         }
     }
@@ -152,9 +155,10 @@ public class DrawerView extends RelativeLayout {
             contentHeight = contentView.getMeasuredHeight();
             toolbarHeight = toolbarView.getMeasuredHeight();
             footerHeight = footerView.getMeasuredHeight();
-                // Starting the footer at the bottom edge lays the drawer out collapsed.
-                paletteViewTop = height;
-                scale = 1.0F;
+                // The footer starts at the bottom edge when collapsed, or a footer's height above it
+                // when expanded, so a new size keeps the drawer's state.
+                paletteViewTop = expanded ? height - footerHeight : height;
+                scale = expanded ? 0F : 1.0F;
             layoutChildren();
         }
         DebugLog.logInfo("CustomView","onLayout:"+changed+"--width:"+width+"--height:"+height+"--paletteViewTop:"+paletteViewTop);
@@ -169,7 +173,7 @@ public class DrawerView extends RelativeLayout {
         // content sits above the toolbar. The header fills what is left. For example, with height
         // 1000, toolbar 100, content 300 and scale 1, the toolbar spans 900–1000, the content
         // 600–900 and the header 0–600.
-        toolbarView.measure(width,toolbarHeight);
+        toolbarView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(toolbarHeight, MeasureSpec.EXACTLY));
         footerView.layout(0, (int) paletteViewTop,width, (int) paletteViewTop + footerHeight);
         toolbarView.layout(0,  (int) paletteViewTop - toolbarHeight,width, (int) paletteViewTop);
         contentView.layout(0, (int) paletteViewTop - toolbarHeight - (int) (contentHeight * scale) ,width, (int) paletteViewTop - toolbarHeight);

@@ -183,6 +183,10 @@ public class EditPixelAnimView extends View {
         // The index is reset so that every start replays from the first cell.
         playing = true;
         pixelIndex = 0;
+        // A timer from initPaints or an earlier start is cancelled, so only one timer posts ticks.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         animTask = new MessageTimerTask(handler, 0);
         // The first tick comes after 100 ms and then every 5 ms, and each tick advances at most

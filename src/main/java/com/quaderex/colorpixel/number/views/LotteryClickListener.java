@@ -13,6 +13,9 @@ class LotteryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks made while no listener is set are ignored.
         if (lottery.lotteryListener != null) {
+            // The spin runs on its own thread until advanceSpin stops it at targetIndex.
+            lottery.setRunning(true);
+            new Thread(lottery.drawThread).start();
             lottery.lotteryListener.onLotteryStart();
         }
     }

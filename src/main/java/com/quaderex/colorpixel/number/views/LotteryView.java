@@ -41,7 +41,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
 
     private SurfaceHolder holder;
 
-    private final DrawLoop drawThread;
+    final DrawLoop drawThread;
 
     private boolean running;
 

@@ -196,10 +196,9 @@ public class MyCropImageView extends ImageView implements ViewTreeObserver.OnGlo
 
     @Override
     public void onGlobalLayout() {
-        // Setup runs once per view. laidOut is set before the drawable checks, so when there is no
-        // bitmap at the first layout, the matrix is not created here.
+        // Setup runs once per view, on the first layout that has a bitmap. laidOut is set after the
+        // drawable checks, so a bitmap set after the first layout is set up on the next one.
         if (laidOut) return;
-        laidOut = true;
         // The crop is a square whose side is the view width minus 200 px.
         cropWidth = getWidth() - 200;
         cropHeight = getWidth() - 200;
@@ -207,6 +206,7 @@ public class MyCropImageView extends ImageView implements ViewTreeObserver.OnGlo
         if (drawable == null) return;
         Bitmap bitmap = drawable.getBitmap();
         if (bitmap == null) return;
+        laidOut = true;
         float bitmapWidth = bitmap.getWidth(), bitmapHeight = bitmap.getHeight();
         imageMatrix = new Matrix();
         float translateX, translateY;
@@ -296,9 +296,9 @@ public class MyCropImageView extends ImageView implements ViewTreeObserver.OnGlo
             case MotionEvent.ACTION_MOVE:
                 float dx = x - lastX, dy = y - lastY;
                 if (!dragging) {
-                    // The slop is measured from the previous MOVE event, because lastX/lastY
-                    // update on every move. A pan therefore starts only on a single move of at
-                    // least 10 px.
+                    // The slop is measured from where the gesture (or its current finger count)
+                    // began, because lastX/lastY update only once dragging has started. A pan
+                    // therefore starts once the fingers are at least 10 px away from there.
                     dragging = isDragBeyondThreshold(dx, dy);
                 }
                 if (dragging) {
@@ -321,10 +321,9 @@ public class MyCropImageView extends ImageView implements ViewTreeObserver.OnGlo
                         clampWhileDragging();
                         setImageMatrix(imageMatrix);
                     }
+                    lastX = x;
+                    lastY = y;
                 }
-
-                lastX = x;
-                lastY = y;
 
 
                 break;
