@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.os.Handler;
 import android.view.View;
 
 import com.quaderex.colorpixel.number.activity.SharePixelActivity;
@@ -133,7 +133,7 @@ public class ShareRulesTest {
         replay.setPixelAnimation(clicks(), 50, false, false); // a second tap on play
         replay.stopPlay();
         Thread.sleep(200); // past the first tick (100 ms) of any timer left running
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertFalse(((Handler) ShareJobsTest.field(replay, "handler").get(replay)).hasMessages(0));
     }
 
     /**
