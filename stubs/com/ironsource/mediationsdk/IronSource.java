@@ -1,5 +1,5 @@
 // Stand-in for the IronSource mediation SDK's IronSource class (com.ironsource.mediationsdk), which is
-// not served here; members keep the shrunk names the app calls. It acts as an ad network that has fill
+// not served here. It acts as an ad network that has fill
 // but no ad content: an interstitial loads and, shown, reports opened, show succeeded and closed; a
 // rewarded video is always available and, shown, reports opened, rewarded (for the placement asked for)
 // and closed; a banner loads as an empty view. Every callback is posted to the main thread. The
@@ -14,14 +14,14 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ironsource.mediationsdk.d.la;
-import com.ironsource.mediationsdk.d.m;
-import com.ironsource.mediationsdk.logger.b_2;
-import com.ironsource.mediationsdk.model.l;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public final class IronSource {
-    private static m interstitialListener;
-    private static la rewardedVideoListener;
+    private static InterstitialListener interstitialListener;
+    private static RewardedVideoListener rewardedVideoListener;
     private static boolean interstitialReady;
     private static final List<String> shownPlacements = new ArrayList<>();
 
@@ -32,16 +32,14 @@ public final class IronSource {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** init(activity, appKey): nothing to set up without a network. */
-    public static void a(Activity activity, String appKey) {
+    /** Nothing to set up without a network. */
+    public static void init(Activity activity, String appKey) {
     }
 
-    /** shouldTrackNetworkState(context, track). */
-    public static void a(Context context, boolean track) {
+    public static void shouldTrackNetworkState(Context context, boolean track) {
     }
 
-    /** setAdaptersDebug(debug). */
-    public static void a(boolean debug) {
+    public static void setAdaptersDebug(boolean debug) {
     }
 
     public static void onResume(Activity activity) {
@@ -50,29 +48,27 @@ public final class IronSource {
     public static void onPause(Activity activity) {
     }
 
-    /** setInterstitialListener. */
-    public static void a(m listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
-    /** loadInterstitial: always filled; reports ready. */
-    public static void c() {
+    /** Always filled; reports ready. */
+    public static void loadInterstitial() {
         post(new Runnable() {
             @Override
             public void run() {
                 interstitialReady = true;
-                if (interstitialListener != null) interstitialListener.c();
+                if (interstitialListener != null) interstitialListener.onInterstitialAdReady();
             }
         });
     }
 
-    /** isInterstitialReady. */
-    public static boolean a() {
+    public static boolean isInterstitialReady() {
         return interstitialReady;
     }
 
-    /** showInterstitial(placementName): one show uses up the loaded interstitial. */
-    public static void a(String placementName) {
+    /** One show uses up the loaded interstitial. */
+    public static void showInterstitial(String placementName) {
         final boolean ready = interstitialReady;
         interstitialReady = false;
         if (ready) shownPlacements.add(placementName);
@@ -81,12 +77,12 @@ public final class IronSource {
             public void run() {
                 if (interstitialListener == null) return;
                 if (!ready) {
-                    interstitialListener.c(new b_2(509, "No interstitial loaded"));
+                    interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No interstitial loaded"));
                     return;
                 }
-                interstitialListener.f();
-                interstitialListener.g();
-                interstitialListener.d();
+                interstitialListener.onInterstitialAdOpened();
+                interstitialListener.onInterstitialAdShowSucceeded();
+                interstitialListener.onInterstitialAdClosed();
             }
         });
     }
@@ -96,46 +92,43 @@ public final class IronSource {
         return shownPlacements;
     }
 
-    /** setRewardedVideoListener. */
-    public static void a(la listener) {
+    public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
     }
 
-    /** isRewardedVideoAvailable. */
-    public static boolean b() {
+    public static boolean isRewardedVideoAvailable() {
         return true;
     }
 
-    /** showRewardedVideo(placementName). */
-    public static void b(final String placementName) {
+    public static void showRewardedVideo(final String placementName) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (rewardedVideoListener == null) return;
                 rewardedVideoListener.onRewardedVideoAdOpened();
-                rewardedVideoListener.a(new l(placementName));
+                rewardedVideoListener.onRewardedVideoAdRewarded(new Placement(placementName));
                 rewardedVideoListener.onRewardedVideoAdClosed();
             }
         });
     }
 
-    /** createBanner(activity, size): an empty layout. */
-    public static D a(Activity activity, o size) {
-        return new D(activity);
+    /** An empty layout. */
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity);
     }
 
-    /** loadBanner(layout): reports loaded, with nothing in it. */
-    public static void b(final D banner) {
+    /** Reports loaded, with nothing in it. */
+    public static void loadBanner(final IronSourceBannerLayout banner) {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!banner.destroyed && banner.listener != null) banner.listener.e();
+                if (!banner.destroyed && banner.listener != null) banner.listener.onBannerAdLoaded();
             }
         });
     }
 
-    /** destroyBanner(layout): no callback reaches it afterwards. */
-    public static void a(D banner) {
+    /** No callback reaches it afterwards. */
+    public static void destroyBanner(IronSourceBannerLayout banner) {
         banner.destroyed = true;
     }
 }

@@ -109,7 +109,7 @@ public class AdsTest {
         assertEquals(Arrays.asList("进入编辑页", "分享页", "编辑页返回"), IronSource.shownPlacements());
         ViewGroup banner = editor.findViewById(R.id.fl_banner_container);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.cl_banner).getVisibility());
-        assertTrue(banner.getChildAt(0) instanceof com.ironsource.mediationsdk.D);
+        assertTrue(banner.getChildAt(0) instanceof com.ironsource.mediationsdk.IronSourceBannerLayout);
         assertEquals(View.VISIBLE, share.findViewById(R.id.fl_native_ad).getVisibility());
         assertEquals("Ad headline", ((TextView) share.findViewById(R.id.tv_name)).getText().toString());
     }

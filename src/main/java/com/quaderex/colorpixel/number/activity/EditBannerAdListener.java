@@ -1,11 +1,13 @@
 package com.quaderex.colorpixel.number.activity;
 
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.quaderex.colorpixel.number.utils.DebugLog;
 
 /**
  * 说    明：banner 广告监听
  */
-class EditBannerAdListener implements com.ironsource.mediationsdk.d.b_2 {
+class EditBannerAdListener implements BannerListener {
     final EditPixelActivity activity;
 
     EditBannerAdListener(EditPixelActivity activity) {
@@ -13,31 +15,31 @@ class EditBannerAdListener implements com.ironsource.mediationsdk.d.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onBannerAdClicked() {
     }
 
     @Override
-    public void a(com.ironsource.mediationsdk.logger.b_2 error) {
-        DebugLog.logInfo("EditPixelActivity", "onBannerAdLoadFailed:" + error.b());
+    public void onBannerAdLoadFailed(IronSourceError error) {
+        DebugLog.logInfo("EditPixelActivity", "onBannerAdLoadFailed:" + error.getErrorMessage());
         //移除banner 广告承载view
         activity.runOnUiThread(new RemoveBannerRunnable(this));
 
     }
 
     @Override
-    public void b() {
+    public void onBannerAdScreenPresented() {
     }
 
     @Override
-    public void c() {
+    public void onBannerAdScreenDismissed() {
     }
 
     @Override
-    public void d() {
+    public void onBannerAdLeftApplication() {
     }
 
     @Override
-    public void e() {
+    public void onBannerAdLoaded() {
         DebugLog.logInfo("EditPixelActivity", "onBannerAdLoaded:");
     }
 }

@@ -15,9 +15,10 @@ class EditPageEnterReportRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When IronSource.a() returns false the event is dropped, not queued or retried.
-        if (IronSource.a()) {
-            IronSource.a("进入编辑页");
+        // When IronSource.isInterstitialReady() returns false the event is dropped, not queued or
+        // retried.
+        if (IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial("进入编辑页");
         }
     }
 }

@@ -19,8 +19,10 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.d.la;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.bralatia.stappsdk.executor.TaskExecutor;
 import com.quaderex.colorpixel.number.AppSettings;
 import com.quaderex.colorpixel.number.bean.ColorsOrderCates;
@@ -425,7 +427,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
             }
         }
         if (bannerView != null) {
-            IronSource.a(bannerView);
+            IronSource.destroyBanner(bannerView);
         }
         System.gc();
     }
@@ -468,13 +470,13 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         // bannerLoaded makes sure the banner view is created and added only once per activity.
         if (!bannerLoaded) {
             bannerLoaded = true;
-            bannerView = IronSource.a(this, com.ironsource.mediationsdk.o.a);
+            bannerView = IronSource.createBanner(this, ISBannerSize.BANNER);
             // Full width (-1 is MATCH_PARENT) and content height (-2 is WRAP_CONTENT), inserted
             // first in the container.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             flBannerContainer.addView(bannerView, 0, params);
             bannerView.setBannerListener(new EditBannerAdListener(this));
-            IronSource.b(bannerView);
+            IronSource.loadBanner(bannerView);
         }
         clBanner.setVisibility(View.VISIBLE);
     }
@@ -684,18 +686,18 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         if (rewardListener == null) {
             rewardListener = new EditRewardedVideoListener(this);
         }
-        IronSource.a(rewardListener);
+        IronSource.setRewardedVideoListener(rewardListener);
     }
 
-    private la rewardListener;
-    private com.ironsource.mediationsdk.D bannerView;
+    private RewardedVideoListener rewardListener;
+    private IronSourceBannerLayout bannerView;
     private boolean bannerLoaded;
 
     @Override
     public void setText(String adTag) {
-        if (IronSource.b()) {
+        if (IronSource.isRewardedVideoAvailable()) {
             registerRewardListener();
-            IronSource.b(adTag);
+            IronSource.showRewardedVideo(adTag);
         }
     }
 
@@ -1119,9 +1121,9 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
 
     private void showToolUnlockDialog(int iconRes, int buttonRes, int titleRes) {
         String message = null;
-        // The message is set only when IronSource.b() returns true and watchAdCount is positive;
-        // otherwise null is passed.
-        if (IronSource.b() && watchAdCount > 0) {
+        // The message is set only when IronSource.isRewardedVideoAvailable() returns true and
+        // watchAdCount is positive; otherwise null is passed.
+        if (IronSource.isRewardedVideoAvailable() && watchAdCount > 0) {
             message = "获得道具使用权限";
         }
         toolDialog = DialogUtils.showImageDialog(false, message, this, iconRes, buttonRes, titleRes, this);

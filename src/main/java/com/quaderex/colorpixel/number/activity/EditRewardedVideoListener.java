@@ -2,12 +2,14 @@ package com.quaderex.colorpixel.number.activity;
 
 import android.util.Log;
 
-import com.ironsource.mediationsdk.d.la;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 /**
  * 说    明：激励视频监听
  */
-class EditRewardedVideoListener implements la {
+class EditRewardedVideoListener implements RewardedVideoListener {
     /**
      * Strong reference: the activity stays reachable for as long as this listener is held.
      */
@@ -18,12 +20,12 @@ class EditRewardedVideoListener implements la {
     }
 
     @Override
-    public void a(boolean canShow) {
+    public void onRewardedVideoAvailabilityChanged(boolean canShow) {
         Log.e("EditPixelActivity", "onRewardedVideoAvailabilityChanged：" + canShow);
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdStarted() {
         Log.e("EditPixelActivity", "onRewardedVideoAdStarted");
     }
 
@@ -38,18 +40,18 @@ class EditRewardedVideoListener implements la {
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdEnded() {
         Log.e("EditPixelActivity", "onRewardedVideoAdEnded");
     }
 
     @Override
-    public void b(com.ironsource.mediationsdk.model.l placement) {
+    public void onRewardedVideoAdClicked(Placement placement) {
         Log.e("EditPixelActivity", "onRewardedVideoAdClicked" + placement);
     }
 
     @Override
-    public void a(com.ironsource.mediationsdk.model.l placement) {
-        String rewardDesc = placement.c();
+    public void onRewardedVideoAdRewarded(Placement placement) {
+        String rewardDesc = placement.getPlacementName();
         Log.e("EditPixelActivity", "onRewardedVideoAdRewarded:" + rewardDesc);
         // Only a reward whose description exactly equals this label unlocks the tool; any other
         // reward is only logged.
@@ -60,7 +62,7 @@ class EditRewardedVideoListener implements la {
     }
 
     @Override
-    public void a(com.ironsource.mediationsdk.logger.b_2 error) {
+    public void onRewardedVideoAdShowFailed(IronSourceError error) {
         Log.e("EditPixelActivity", "onRewardedVideoAdShowFailed" + error);
     }
 }

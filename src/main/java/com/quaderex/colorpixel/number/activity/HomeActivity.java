@@ -176,11 +176,11 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
      * The interstitial listener is passed in before showInterstitialAd runs at the end.
      */
     private void initIronSource() {
-        IronSource.a(this,"YOUR_IRONSOURCE_APP_KEY");
-        IronSource.a(this, true);
-        com.ironsource.mediationsdk.c.b_2.a(this);
-        IronSource.a(true);
-        IronSource.a(new HomeInterstitialListener(this));
+        IronSource.init(this,"YOUR_IRONSOURCE_APP_KEY");
+        IronSource.shouldTrackNetworkState(this, true);
+        com.ironsource.mediationsdk.integration.IntegrationHelper.validateIntegration(this);
+        IronSource.setAdaptersDebug(true);
+        IronSource.setInterstitialListener(new HomeInterstitialListener(this));
         showInterstitialAd();
     }
 
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
      * Package-visible so ActivityHandler can call it on message 100001.
      */
     final void showInterstitialAd() {
-        IronSource.c();
+        IronSource.loadInterstitial();
     }
 
     /**

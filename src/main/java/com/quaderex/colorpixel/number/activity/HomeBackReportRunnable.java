@@ -14,9 +14,10 @@ class HomeBackReportRunnable implements Runnable {
 
     @Override
     public void run() {
-        // If IronSource.a() returns false, the back event is dropped, not retried.
-        if (IronSource.a()) {
-            IronSource.a("编辑页返回");
+        // If IronSource.isInterstitialReady() returns false, the back event is dropped, not
+        // retried.
+        if (IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial("编辑页返回");
         }
     }
 }

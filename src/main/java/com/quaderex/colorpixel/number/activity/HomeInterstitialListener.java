@@ -1,10 +1,10 @@
 package com.quaderex.colorpixel.number.activity;
 
-import com.ironsource.mediationsdk.d.m;
-import com.ironsource.mediationsdk.logger.b_2;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.quaderex.colorpixel.number.utils.DebugLog;
 
-class HomeInterstitialListener implements m {
+class HomeInterstitialListener implements InterstitialListener {
     final HomeActivity homeActivity;
 
     HomeInterstitialListener(HomeActivity homeActivity) {
@@ -12,8 +12,8 @@ class HomeInterstitialListener implements m {
     }
 
     @Override
-    public void b(b_2 error) {
-        DebugLog.logInfo("HomeActivity", "onInterstitialAdLoadFailed:" + error.a() + "---:" + error.b());
+    public void onInterstitialAdLoadFailed(IronSourceError error) {
+        DebugLog.logInfo("HomeActivity", "onInterstitialAdLoadFailed:" + error.getErrorCode() + "---:" + error.getErrorMessage());
         // Removing before resending keeps at most one 100001 message queued, so repeated errors
         // restart the 10 second delay instead of stacking.
         homeActivity.mHandler.removeMessages(100001);
@@ -21,35 +21,35 @@ class HomeInterstitialListener implements m {
     }
 
     @Override
-    public void c() {
+    public void onInterstitialAdReady() {
         DebugLog.logInfo("HomeActivity", "onInterstitialAdReady");
     }
 
     @Override
-    public void d() {
+    public void onInterstitialAdClosed() {
         DebugLog.logInfo("HomeActivity", "onInterstitialAdClosed");
         // showInterstitialAd is called again directly from this callback.
         homeActivity.showInterstitialAd();
     }
 
     @Override
-    public void e() {
+    public void onInterstitialAdClicked() {
         DebugLog.logInfo("HomeActivity", "onInterstitialAdClicked");
     }
 
     @Override
-    public void f() {
+    public void onInterstitialAdOpened() {
         DebugLog.logInfo("HomeActivity", "onInterstitialAdOpened");
     }
 
     @Override
-    public void g() {
+    public void onInterstitialAdShowSucceeded() {
         DebugLog.logInfo("HomeActivity", "onInterstitialAdShowSucceeded");
     }
 
     @Override
-    public void c(b_2 error) {
-        DebugLog.logInfo("HomeActivity", "onInterstitialAdShowFailed:" + error.a() + "---:" + error.b());
+    public void onInterstitialAdShowFailed(IronSourceError error) {
+        DebugLog.logInfo("HomeActivity", "onInterstitialAdShowFailed:" + error.getErrorCode() + "---:" + error.getErrorMessage());
         // Same rescheduling as the other error path: one pending 100001 message, 10 seconds out.
         homeActivity.mHandler.removeMessages(100001);
         homeActivity.mHandler.sendEmptyMessageDelayed(100001, 10000L);

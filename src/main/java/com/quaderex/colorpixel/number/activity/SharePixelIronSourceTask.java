@@ -13,8 +13,8 @@ class SharePixelIronSourceTask implements Runnable {
     @Override
     public void run() {
         // The share-page call runs only when this check returns true.
-        if(IronSource.a()) {
-            IronSource.a("分享页");
+        if(IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial("分享页");
         }
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.d.la;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.bralatia.recyclerviewrefresh.widget.footer.LoadMoreFooterView;
 import com.quaderex.colorpixel.number.AppSettings;
 import com.quaderex.colorpixel.number.R;
@@ -70,7 +70,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     private boolean isLocalData;
 
     private AdLoader adLoader;
-    private la ironSourceListener;
+    private RewardedVideoListener ironSourceListener;
 
 
     private int position;
@@ -422,14 +422,15 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
         if (ironSourceListener==null){
             ironSourceListener=new TemplateRewardListener(this);
         }
-        IronSource.a(ironSourceListener);
+        IronSource.setRewardedVideoListener(ironSourceListener);
     }
 
 
 
     private void requestUnlock() {
-        // When IronSource.b() is false the name is null and the network-failure toast is shown.
-        String iDs = IronSource.b() ? "\u89e3\u9501\u4ed8\u8d39\u56fe\u7247" : null;
+        // When IronSource.isRewardedVideoAvailable() is false the name is null and the
+        // network-failure toast is shown.
+        String iDs = IronSource.isRewardedVideoAvailable() ? "\u89e3\u9501\u4ed8\u8d39\u56fe\u7247" : null;
         if (!TextUtils.isEmpty(iDs)) {
             showRewardVideo(iDs);
         }else {
@@ -446,9 +447,9 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
 
 
     private void showRewardVideo(String iDs) {
-        if (IronSource.b()){
+        if (IronSource.isRewardedVideoAvailable()){
             registerIronSourceListener();
-            IronSource.b(iDs);
+            IronSource.showRewardedVideo(iDs);
         }
     }
 

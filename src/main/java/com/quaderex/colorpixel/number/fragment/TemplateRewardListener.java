@@ -2,13 +2,15 @@ package com.quaderex.colorpixel.number.fragment;
 
 import android.util.Log;
 
-import com.ironsource.mediationsdk.d.la;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 /**
  * The close and reward callbacks post their work to the UI thread. Without an activity the event
  * is dropped.
  */
-class TemplateRewardListener implements la {
+class TemplateRewardListener implements RewardedVideoListener {
     final TemplateItemFragment fragment;
 
     TemplateRewardListener(TemplateItemFragment fragment) {
@@ -16,12 +18,12 @@ class TemplateRewardListener implements la {
     }
 
     @Override
-    public void a(boolean b) {
+    public void onRewardedVideoAvailabilityChanged(boolean b) {
         Log.e("TemplateItemFragment", "onRewardedVideoAvailabilityChanged：" + b);
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdStarted() {
         Log.e("TemplateItemFragment", "onRewardedVideoAdStarted");
     }
 
@@ -42,18 +44,18 @@ class TemplateRewardListener implements la {
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdEnded() {
         Log.e("TemplateItemFragment", "onRewardedVideoAdEnded");
     }
 
     @Override
-    public void b(com.ironsource.mediationsdk.model.l l) {
+    public void onRewardedVideoAdClicked(Placement l) {
         Log.e("TemplateItemFragment", "onRewardedVideoAdClicked" + l);
     }
 
     @Override
-    public void a(com.ironsource.mediationsdk.model.l l) {
-        String name = l.c();
+    public void onRewardedVideoAdRewarded(Placement l) {
+        String name = l.getPlacementName();
         Log.e("TemplateItemFragment", "onRewardedVideoAdRewarded:" + name);
         // Only a reward with exactly this name unlocks; any other reward is just logged.
         if (fragment.getActivity() != null && name.equals("\u89e3\u9501\u4ed8\u8d39\u56fe\u7247")) {
@@ -62,7 +64,7 @@ class TemplateRewardListener implements la {
     }
 
     @Override
-    public void a(com.ironsource.mediationsdk.logger.b_2 l) {
+    public void onRewardedVideoAdShowFailed(IronSourceError l) {
         Log.e("TemplateItemFragment", "onRewardedVideoAdShowFailed" + l);
     }
 }

@@ -1,22 +1,20 @@
-// Stand-in for the IronSource SDK's IronSourceError (shrunk to com.ironsource.mediationsdk.logger.b_2).
+// Stand-in for the IronSource SDK's IronSourceError.
 package com.ironsource.mediationsdk.logger;
 
-public class b_2 {
+public class IronSourceError {
     private final int code;
     private final String message;
 
-    public b_2(int code, String message) {
+    public IronSourceError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    /** getErrorCode */
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    /** getErrorMessage */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 

@@ -1,15 +1,14 @@
-// Stand-in for the IronSource SDK's Placement (shrunk to com.ironsource.mediationsdk.model.l).
+// Stand-in for the IronSource SDK's Placement.
 package com.ironsource.mediationsdk.model;
 
-public class l {
+public class Placement {
     private final String name;
 
-    public l(String name) {
+    public Placement(String name) {
         this.name = name;
     }
 
-    /** getPlacementName */
-    public String c() {
+    public String getPlacementName() {
         return name;
     }
 
