@@ -146,12 +146,12 @@ public class PixelServer {
                 : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         if (path.equals("v5/login.do")) return login(req);
         if (path.equals("smallPic.do")) return smallPic(req);
-        if (path.equals("v4/postInfo.do")) return postInfo(i(req, "postId"));
-        User known = users.get(i(req, "uid"));
-        User u = known != null && known.token.equals(s(req, "token")) ? known : null;
-        if (u == null && (i(req, "uid") > 0 || !s(req, "token").isEmpty() || !OPEN.contains(path))) return stat(BAD_SESSION);
+        if (path.equals("v4/postInfo.do")) return postInfo(intParam(req, "postId"));
+        User known = users.get(intParam(req, "uid"));
+        User u = known != null && known.token.equals(stringParam(req, "token")) ? known : null;
+        if (u == null && (intParam(req, "uid") > 0 || !stringParam(req, "token").isEmpty() || !OPEN.contains(path))) return stat(BAD_SESSION);
         String[] signed = SIGNED.get(path);
-        if (signed != null && !sign(req, signed).equals(s(req, "signToken"))) return stat(BAD_SIGN);
+        if (signed != null && !sign(req, signed).equals(stringParam(req, "signToken"))) return stat(BAD_SIGN);
         switch (path) {
             case "v3/pixelList.do": {
                 Map<String, Object> r = page(req, cat.pics, p -> template(p, u));
@@ -163,8 +163,8 @@ public class PixelServer {
             case "v3/uploadList.do":
                 return page(req, uploads, this::upload);
             case "v3/otherUploadList.do": {
-                User other = users.get(i(req, "tuid"));
-                Map<String, Object> r = page(req, uploadsOf(i(req, "tuid")), this::upload);
+                User other = users.get(intParam(req, "tuid"));
+                Map<String, Object> r = page(req, uploadsOf(intParam(req, "tuid")), this::upload);
                 r.put("userName", other == null ? "" : other.name);
                 r.put("userPic", "");
                 return r;
@@ -181,25 +181,25 @@ public class PixelServer {
                 return page(req, mine, t -> topic(t, false, null));
             }
             case "v3/themeIndex.do": {
-                Catalogue.Topic t = cat.topics.get(i(req, "themeId"));
+                Catalogue.Topic t = cat.topics.get(intParam(req, "themeId"));
                 if (t == null) return stat(BAD_REQUEST);
                 Map<String, Object> r = topic(t, true, u);
                 r.put("stat", OK);
                 return r;
             }
             case "deleteTheme.do":
-                if (!cat.topics.containsKey(i(req, "themeId"))) return stat(BAD_REQUEST);
-                u.hiddenTopics.add(i(req, "themeId"));
+                if (!cat.topics.containsKey(intParam(req, "themeId"))) return stat(BAD_REQUEST);
+                u.hiddenTopics.add(intParam(req, "themeId"));
                 return stat(OK);
             case "themeVoteUp.do": {
-                Catalogue.Topic t = cat.topics.get(i(req, "themeId"));
-                if (t == null || !t.works.contains(i(req, "id"))) return stat(BAD_REQUEST);
-                votes.computeIfAbsent(t.id + ":" + i(req, "id"), k -> new HashMap<>()).put(u.id, i(req, "number"));
+                Catalogue.Topic t = cat.topics.get(intParam(req, "themeId"));
+                if (t == null || !t.works.contains(intParam(req, "id"))) return stat(BAD_REQUEST);
+                votes.computeIfAbsent(t.id + ":" + intParam(req, "id"), k -> new HashMap<>()).put(u.id, intParam(req, "number"));
                 return stat(OK);
             }
             case "v3/photoProductInfo.do": {
                 List<Object> use = new ArrayList<>();
-                String prefix = i(req, "photoType") + ":" + i(req, "pId") + ":";
+                String prefix = intParam(req, "photoType") + ":" + intParam(req, "pId") + ":";
                 for (String k : u.tools)
                     if (k.startsWith(prefix)) use.add(Map.of("type", Integer.parseInt(k.substring(prefix.length())), "number", 1));
                 Map<String, Object> r = stat(OK);
@@ -210,16 +210,16 @@ public class PixelServer {
             case "v3/photoWatch.do": {
                 if (adsToday(u) >= AD_WATCHES) return stat(LIMITED);
                 u.adsToday++;
-                u.tools.add(i(req, "photoType") + ":" + i(req, "refId") + ":" + i(req, "toolsType"));
+                u.tools.add(intParam(req, "photoType") + ":" + intParam(req, "refId") + ":" + intParam(req, "toolsType"));
                 Map<String, Object> r = stat(OK);
                 r.put("watchAdCount", AD_WATCHES - u.adsToday);
                 return r;
             }
             case "v5/pixelDone.do":
-                u.done.add(i(req, "pType") + ":" + i(req, "pId"));
+                u.done.add(intParam(req, "pType") + ":" + intParam(req, "pId"));
                 return stat(OK);
             case "v3/unLockPixelByVideo.do": {
-                Catalogue.Pic p = cat.pics.get(i(req, "pixelId"));
+                Catalogue.Pic p = cat.pics.get(intParam(req, "pixelId"));
                 // Any locked picture: the app also sends its VIP users' unlocks here, and never tells the server who is VIP.
                 if (p == null) return stat(BAD_REQUEST);
                 u.unlocked.add(p.id);
@@ -230,10 +230,10 @@ public class PixelServer {
             case "uploadLimited.do":
                 return limits(u, true);
             case "v3/push.do":
-                u.pushToken = s(req, "pushToken");
+                u.pushToken = stringParam(req, "pushToken");
                 return stat(OK);
             case "v2/deleteUpload.do": {
-                Upload up = uploads.get(i(req, "id"));
+                Upload up = uploads.get(intParam(req, "id"));
                 if (up == null || up.uid != u.id) return stat(BAD_REQUEST);
                 uploads.remove(up.id);
                 files.remove("u" + up.id + "mini.png");
@@ -241,28 +241,28 @@ public class PixelServer {
                 return stat(OK);
             }
             case "v3/postReport.do":
-                reports.add(u.id + ":" + i(req, "type") + ":" + i(req, "pType") + ":" + i(req, "pId"));
+                reports.add(u.id + ":" + intParam(req, "type") + ":" + intParam(req, "pType") + ":" + intParam(req, "pId"));
                 return stat(OK);
             case "v3/shareSuccess.do":
-                u.shared.add(i(req, "photoType") + ":" + i(req, "pixelId"));
+                u.shared.add(intParam(req, "photoType") + ":" + intParam(req, "pixelId"));
                 return stat(OK);
             case "v3/upload.do":
             case "v3/buyUploadDiamond.do": {
                 boolean free = path.equals("v3/upload.do");
                 if (free && uploadsToday(u) >= FREE_UPLOADS) return stat(LIMITED);
                 byte[] file = filePart(ex.getRequestHeaders().getFirst("Content-Type"), body);
-                int w = i(req, "width");
+                int w = intParam(req, "width");
                 if (file == null || w <= 0) return stat(BAD_REQUEST);
                 Upload up = new Upload();
                 up.id = nextUpload;
-                files.put("u" + up.id + "mini.png", Catalogue.cells(file, w, i(req, "colorNum")));
+                files.put("u" + up.id + "mini.png", Catalogue.cells(file, w, intParam(req, "colorNum")));
                 files.put("u" + up.id + ".jpg", file);
                 nextUpload++;
                 up.uid = u.id;
                 up.width = w;
-                up.open = i(req, "open");
-                up.colorNum = i(req, "colorNum");
-                up.tags = s(req, "tags");
+                up.open = intParam(req, "open");
+                up.colorNum = intParam(req, "colorNum");
+                up.tags = stringParam(req, "tags");
                 up.time = (int) (System.currentTimeMillis() / 1000);
                 uploads.put(up.id, up);
                 if (free) u.uploadsToday++;
@@ -273,7 +273,7 @@ public class PixelServer {
     }
 
     private Object login(JsonObject req) {
-        String device = s(req, "pUid");
+        String device = stringParam(req, "pUid");
         if (device.isEmpty()) return stat(BAD_REQUEST);
         User u = byDevice.get(device);
         if (u == null) {
@@ -284,8 +284,8 @@ public class PixelServer {
             byDevice.put(device, u);
             users.put(u.id, u);
         }
-        u.name = s(req, "userName");
-        if (!s(req, "gcmKey").isEmpty()) u.pushToken = s(req, "gcmKey");
+        u.name = stringParam(req, "userName");
+        if (!stringParam(req, "gcmKey").isEmpty()) u.pushToken = stringParam(req, "gcmKey");
         Map<String, Object> r = limits(u, false);
         r.put("id", u.id);
         r.put("token", u.token);
@@ -356,7 +356,7 @@ public class PixelServer {
 
     /** One page, newest (highest id) first: ids below minId (all when 0), at most count; 10004 when none are left. */
     private <T> Map<String, Object> page(JsonObject req, NavigableMap<Integer, T> all, Function<T, Map<String, Object>> item) {
-        int minId = i(req, "minId"), count = req.has("count") ? i(req, "count") : 20;
+        int minId = intParam(req, "minId"), count = req.has("count") ? intParam(req, "count") : 20;
         NavigableMap<Integer, T> rest = (minId > 0 ? all.headMap(minId, false) : all).descendingMap();
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Integer, T> e : rest.entrySet()) {
@@ -445,8 +445,8 @@ public class PixelServer {
 
     /** Md5Util's rule: lowercase hex MD5 of "appId=..&uid=..&token=..&k=v.." + secret, platform charset. */
     static String sign(JsonObject req, String[] fields) {
-        StringBuilder sb = new StringBuilder("appId=" + i(req, "appId") + "&uid=" + i(req, "uid") + "&token=" + s(req, "token"));
-        for (String f : fields) sb.append('&').append(f).append('=').append(i(req, f));
+        StringBuilder sb = new StringBuilder("appId=" + intParam(req, "appId") + "&uid=" + intParam(req, "uid") + "&token=" + stringParam(req, "token"));
+        for (String f : fields) sb.append('&').append(f).append('=').append(intParam(req, f));
         sb.append(System.getProperty("colorpixel.secret", ""));
         try {
             StringBuilder hex = new StringBuilder();
@@ -457,11 +457,11 @@ public class PixelServer {
         }
     }
 
-    private static int i(JsonObject o, String k) {
+    private static int intParam(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsInt() : 0;
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String stringParam(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
