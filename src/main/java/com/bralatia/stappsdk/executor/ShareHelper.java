@@ -34,7 +34,7 @@ public class ShareHelper {
     /**
      * The app's version code, sent with an upload as its version; 0 when it cannot be read.
      */
-    public static int getType(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

@@ -234,7 +234,7 @@ public class UploadActivity extends SimpleBaseActivity implements PixelBitmapCal
         }
         File file = new File(cacheDir, fileName);
         if (file.exists()) {
-            int allType = ShareHelper.getType(this);
+            int allType = ShareHelper.getVersionCode(this);
             // pixelSize is sent as both width and height. 20000 is the request code that
             // onCompleted checks.
             ReqParamsJSONUtils.getmReqParamsInstance().uploadPhoto(isCharge,bundle.getInt("uid"), bundle.getString("token"), file, uploadType, pixelSize, pixelSize, allType, colorCount, "", 0, 20000, this);
