@@ -212,7 +212,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
     }
 
     @Override
-    public void onRefresh2() {
+    public void onTouchRelease() {
         // Cancel goes through onPixelSelected with isSelected false, which only hides the preview,
         // so the other arguments are ignored.
         onPixelSelected(0,0,false,null,null,0);

@@ -217,10 +217,10 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    if (listener != null) listener.onRefresh2();
+                    if (listener != null) listener.onTouchRelease();
                     break;
             }
-            // Returning false lets the click and long-click handling still run after onRefresh2.
+            // Returning false lets the click and long-click handling still run after onTouchRelease.
             return false;
         }
     }

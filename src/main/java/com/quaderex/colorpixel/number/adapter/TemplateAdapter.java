@@ -360,10 +360,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Returning false lets click and long click still receive the gesture after onRefresh2
+            // Returning false lets click and long click still receive the gesture after onTouchRelease
             // runs.
             if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
-                listener.onRefresh2();
+                listener.onTouchRelease();
             }
             return false;
         }

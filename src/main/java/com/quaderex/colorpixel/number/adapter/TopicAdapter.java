@@ -170,11 +170,11 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (listener != null) {
-                    listener.onRefresh2();
+                    listener.onTouchRelease();
                 }
             }
             // Returning false leaves the touch unconsumed so click and long-click still fire;
-            // onRefresh2 runs only when the finger lifts.
+            // onTouchRelease runs only when the finger lifts.
             return false;
         }
     }

@@ -242,7 +242,7 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (listener != null) {
-                    listener.onRefresh2();
+                    listener.onTouchRelease();
                 }
             }
             return false;

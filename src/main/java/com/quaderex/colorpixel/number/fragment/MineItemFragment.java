@@ -245,7 +245,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
     }
 
     @Override
-    public void onRefresh2() {
+    public void onTouchRelease() {
         openPixel(0, 0, false, null, null, 0);
     }
 

@@ -195,7 +195,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     }
 
     @Override
-    public void onRefresh2() {
+    public void onTouchRelease() {
         // Zero ids, null url and attr, and false close the preview.
         openPixel(0,0,false,null,null,0);
     }

@@ -137,7 +137,7 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     }
 
     @Override
-    public void onRefresh2() {
+    public void onTouchRelease() {
 
     }
 

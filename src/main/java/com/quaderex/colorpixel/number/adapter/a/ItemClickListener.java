@@ -11,5 +11,5 @@ import com.quaderex.colorpixel.number.bean.ImageAttr;
 public interface ItemClickListener {
     public void onItemClick(View view, int position);
     public void onItemAttrClick(View view, int type, ImageAttr data);
-    public void onRefresh2();
+    public void onTouchRelease();
 }
