@@ -32,7 +32,7 @@ import com.quaderex.colorpixel.number.bean.ImageAttr;
 import com.quaderex.colorpixel.number.bean.ListBean;
 import com.quaderex.colorpixel.number.bean.RewardAdBean;
 import com.quaderex.colorpixel.number.event.IntHolder;
-import com.quaderex.colorpixel.number.event.IntHolderB;
+import com.quaderex.colorpixel.number.event.UnlockedPixelHolder;
 import com.quaderex.colorpixel.number.net.ReqParamsJSONUtils;
 import com.quaderex.colorpixel.number.net.RtResultCallbackListener;
 import com.quaderex.colorpixel.number.presenter.DataPresenter;
@@ -507,13 +507,13 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
 
     private void onUnlockSuccess() {
         openEditPixel();
-        EventBus.getDefault().post(new IntHolderB(selectedPixel.getPixelsId()));
+        EventBus.getDefault().post(new UnlockedPixelHolder(selectedPixel.getPixelsId()));
     }
 
 
     @Override
     public void onCompleted(Object resultObject, int loadCode) {
-        // Stat 10000 opens the editor and posts IntHolderB, which every registered instance
+        // Stat 10000 opens the editor and posts UnlockedPixelHolder, which every registered instance
         // uses to mark the item. 10006 shows the prompt. Progress is dismissed for every load
         // code.
         if (loadCode==100003){
@@ -530,7 +530,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntHolderB data) {
+    public void onEvent(UnlockedPixelHolder data) {
         if (adapter!=null){
             adapter.markUnlocked(data.getValue());
         }

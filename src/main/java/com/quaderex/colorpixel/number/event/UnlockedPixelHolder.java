@@ -3,9 +3,9 @@ package com.quaderex.colorpixel.number.event;
 /**
  * Holds one int fixed at construction; there is no setter to change it.
  */
-public class IntHolderB {
+public class UnlockedPixelHolder {
     private int value;
-    public IntHolderB(int value) {
+    public UnlockedPixelHolder(int value) {
         this.value = value;
     }
 
