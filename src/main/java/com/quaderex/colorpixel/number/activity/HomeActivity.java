@@ -446,9 +446,9 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
         TemplateFragment templateFragment = (TemplateFragment) mFragments[0];
         UploadFragment uploadFragment = (UploadFragment) mFragments[1];
         MineFragment mineFragment = (MineFragment) mFragments[2];
-        templateFragment.setAdapterVisible(charge);
-        uploadFragment.setPullEnabled(charge);
-        mineFragment.setPageVisible(charge);
+        templateFragment.setScrollEnabled(charge);
+        uploadFragment.setScrollEnabled(charge);
+        mineFragment.setScrollEnabled(charge);
     }
 
     public void deleteUpload(int imageId, int status, int uid, boolean isChosen) {

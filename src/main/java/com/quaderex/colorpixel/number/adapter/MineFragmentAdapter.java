@@ -77,12 +77,12 @@ public class MineFragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    public void setRefreshing(boolean refreshing) {
+    public void setScrollEnabled(boolean enabled) {
         BaseFragment localFragment = (MineItemFragment) fragments.get(0);
         BaseFragment workFragment = (MineItemFragment) fragments.get(1);
         // Both pages always get the same scroll-enabled flag.
-        localFragment.setScrollEnabled(refreshing);
-        workFragment.setScrollEnabled(refreshing);
+        localFragment.setScrollEnabled(enabled);
+        workFragment.setScrollEnabled(enabled);
     }
 
     public void updateFragmentForUid(int uid, boolean isMine2) {

@@ -92,12 +92,12 @@ public class TemplateFragmentAdapter extends FragmentStatePagerAdapter {
         return FragmentStatePagerAdapter.POSITION_NONE;
     }
 
-    public void setCurrentFragmentSelected(boolean isSelected) {
+    public void setCurrentFragmentRefreshEnabled(boolean enabled) {
         if (currentFragment != null)
-            currentFragment.setRefreshEnabled(isSelected);
+            currentFragment.setRefreshEnabled(enabled);
     }
 
-    public void setCurrentFragmentEnabled(boolean enabled) {
+    public void setCurrentFragmentScrollEnabled(boolean enabled) {
         if (currentFragment != null)
             currentFragment.setScrollEnabled(enabled);
     }

@@ -11,12 +11,12 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        // Offset 0 is the fully expanded app bar, and only then is the current page marked
-        // selected.
+        // Offset 0 is the fully expanded app bar, and only then may the current page be
+        // pulled to refresh.
         if (i == 0) {
-            fragment.templateAdapter.setCurrentFragmentSelected(true);
+            fragment.templateAdapter.setCurrentFragmentRefreshEnabled(true);
         } else {
-            fragment.templateAdapter.setCurrentFragmentSelected(false);
+            fragment.templateAdapter.setCurrentFragmentRefreshEnabled(false);
         }
     }
 }

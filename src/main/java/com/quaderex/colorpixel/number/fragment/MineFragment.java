@@ -41,10 +41,10 @@ public class MineFragment extends SupportFragment
         return new MineFragment();
     }
 
-    public void setPageVisible(boolean enabled)
+    public void setScrollEnabled(boolean enabled)
     {
         // pagerAdapter exists only after onCreateView.
-        pagerAdapter.setRefreshing(enabled);
+        pagerAdapter.setScrollEnabled(enabled);
     }
 
     @Override

@@ -245,11 +245,11 @@ public class TemplateFragment extends SupportFragment implements DataView, Banne
         startActivity(intent);
     }
 
-    public void setAdapterVisible(boolean enabled)
+    public void setScrollEnabled(boolean enabled)
     {
         if (templateAdapter != null)
         {
-            templateAdapter.setCurrentFragmentEnabled(enabled);
+            templateAdapter.setCurrentFragmentScrollEnabled(enabled);
         }
     }
 }

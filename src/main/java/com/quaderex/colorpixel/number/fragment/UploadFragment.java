@@ -135,9 +135,9 @@ public class UploadFragment extends SupportFragment implements DataView {
     /**
      * Before onCreateView the adapter is null, and this call does nothing.
      */
-    public void setPullEnabled(boolean enabled) {
+    public void setScrollEnabled(boolean enabled) {
         if (templateAdapter != null) {
-            templateAdapter.setCurrentFragmentEnabled(enabled);
+            templateAdapter.setCurrentFragmentScrollEnabled(enabled);
         }
     }
 }
