@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Mixed list of works (type 0) and native ad items (type 1). Completed works are kept after the
- * rest. selectedPosition 0 means no selection, so an item at index 0 can never count as selected.
+ * rest. adPosition 0 means no ad, so an item at index 0 can never count as the ad.
  */
 public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<DbWorkPixelModel> models;
@@ -38,7 +38,7 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private LayoutInflater inflater;
     private Context context;
     private UploadItemListener listener;
-    private int selectedPosition;
+    private int adPosition;
     /**
      * Only the most recently created or bound ad holder is kept; releasing also drops the reference.
      */
@@ -53,20 +53,20 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         inflater = LayoutInflater.from(this.context);
     }
 
-    public boolean hasSelection() {
-        return selectedPosition != 0;
+    public boolean hasAd() {
+        return adPosition != 0;
     }
 
-    public void removeSelected() {
-        // Removes the inserted item, frees the current ad and clears the selection.
-        if (selectedPosition != 0) {
-            models.remove(selectedPosition);
+    public void removeAd() {
+        // Removes the inserted item, frees the current ad and clears its position.
+        if (adPosition != 0) {
+            models.remove(adPosition);
             notifyDataSetChanged();
             if (adHolder != null) {
                 adHolder.releaseAd();
                 adHolder = null;
             }
-            selectedPosition = 0;
+            adPosition = 0;
         }
     }
 
@@ -143,7 +143,7 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (completedModels != null) {
             completedModels.clear();
         }
-        selectedPosition = 0;
+        adPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -178,12 +178,12 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         completedModels.clear();
 
         notifyDataSetChanged();
-        // A new list drops the current ad and any selection.
+        // A new list drops the current ad and its position.
         if (adHolder != null) {
             adHolder.releaseAd();
             adHolder = null;
         }
-        selectedPosition = 0;
+        adPosition = 0;
     }
 
     public void setListener(UploadItemListener listener) {
@@ -194,10 +194,10 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (models == null)
             return;
         this.models.addAll(models);
-        // The selected item is taken out while completed works move to the end and is put back at
-        // the same index, so it keeps its place. With no selection the item at index 0 is pinned
+        // The ad item is taken out while completed works move to the end and is put back at
+        // the same index, so it keeps its place. With no ad the item at index 0 is pinned
         // instead; the list must not be empty after appending.
-        DbWorkPixelModel selectedModel = this.models.remove(selectedPosition);
+        DbWorkPixelModel adModel = this.models.remove(adPosition);
         completedModels.clear();
 
         for (int i = 0; i < this.models.size(); i++) {
@@ -214,21 +214,21 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         this.models.addAll(completedModels);
-        this.models.add(selectedPosition, selectedModel);
+        this.models.add(adPosition, adModel);
         completedModels.clear();
         notifyDataSetChanged();
     }
 
     public void insertModel(DbWorkPixelModel model, int position) {
         // The ad is freed even when the insert is skipped; positions 0 through size are inserted
-        // and recorded as the selection, larger ones are not.
+        // and recorded as the ad position, larger ones are not.
         if (adHolder != null) {
             adHolder.releaseAd();
             adHolder = null;
         }
         if (models.size() >= position) {
-            this.selectedPosition = position;
-            models.add(selectedPosition, model);
+            this.adPosition = position;
+            models.add(adPosition, model);
             notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ class UploadItemAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLis
         // The ad is added only while the host activity is alive, AppSettings.isSoundEnabled()
         // returns false, and the adapter holds no ad yet. Repeated loads therefore insert at most
         // one ad, at position 6.
-        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !AppSettings.isSoundEnabled() && !this.fragment.adapter.hasSelection()) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !AppSettings.isSoundEnabled() && !this.fragment.adapter.hasAd()) {
             final DbWorkPixelModel dbWorkPixelModel = new DbWorkPixelModel(1, unifiedNativeAd);
             this.fragment.adapter.insertModel(dbWorkPixelModel, 6);
         }

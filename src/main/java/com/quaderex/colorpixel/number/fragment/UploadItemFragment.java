@@ -82,14 +82,14 @@ public class UploadItemFragment extends BaseFragment implements
 
     /**
      * Ads load only for the own-upload list with id 0, once at least 6 items are present, the
-     * sound setting is off and nothing is selected.
+     * sound setting is off and no ad is listed yet.
      */
     private void loadAdIfNeeded() {
         if (!isOtherUpload &&
                 categoryOrUserId == 0 &&
                 adapter.getItemCount() >= 6 &&
                 !AppSettings.isSoundEnabled() &&
-                !adapter.hasSelection()) {
+                !adapter.hasAd()) {
             loadAd();
         }
     }
@@ -370,7 +370,7 @@ public class UploadItemFragment extends BaseFragment implements
         // 处理 EventBus 框架每次获取到的数据
         int number = eventEntity.getValue();
         // Event 1 refreshes only another user's list. Event 6 redraws and then falls through to
-        // the event 8 check: with sound on, selected items are removed; otherwise an ad may load.
+        // the event 8 check: with sound on, the ad is removed; otherwise an ad may load.
         switch (number) {
             case 1:
                 if (isOtherUpload) {
@@ -385,7 +385,7 @@ public class UploadItemFragment extends BaseFragment implements
             case 8:
                 if (AppSettings.isSoundEnabled()) {
                     if (adapter != null) {
-                        adapter.removeSelected();
+                        adapter.removeAd();
                     }
                 } else {
                     loadAdIfNeeded();
