@@ -251,16 +251,16 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.previewListener = previewListener;
     }
 
-    public void removeItem(int i) {
+    public void removeItem(int position) {
         // An index outside the list throws IndexOutOfBoundsException.
-        items.remove(i);
+        items.remove(position);
         notifyDataSetChanged();
     }
 
-    public DbWorkPixelModel getItem(int i) {
+    public DbWorkPixelModel getItem(int position) {
         // Returns null instead of throwing for an out-of-range index.
-        if (i >= 0 && i < items.size()) {
-            return items.get(i);
+        if (position >= 0 && position < items.size()) {
+            return items.get(position);
         }
         return null;
     }

@@ -85,7 +85,7 @@ public class MineFragmentAdapter extends FragmentPagerAdapter {
         workFragment.setScrollEnabled(enabled);
     }
 
-    public void updateFragmentForUid(int uid, boolean isMine2) {
+    public void updateFragmentForUid(int uid, boolean isPublish) {
         MineItemFragment refreshFragment = null;
         // For the signed-in uid, page 1 is refreshed, and only when a token is present. For any
         // other uid, page 0 is refreshed.
@@ -98,6 +98,6 @@ public class MineFragmentAdapter extends FragmentPagerAdapter {
             refreshFragment = (MineItemFragment) fragments.get(0);
         }
 
-        refreshFragment.refreshData(isMine2);
+        refreshFragment.refreshData(isPublish);
     }
 }

@@ -50,12 +50,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     @Override
-    public void onBindViewHolder(PhotoViewHolder holder, int i) {
+    public void onBindViewHolder(PhotoViewHolder holder, int position) {
 
         // Header and footer positions bind nothing; their views arrive ready-made.
-        if (getItemViewType(i) == 2) {
+        if (getItemViewType(position) == 2) {
             //这里就走的是数据item
-            File file = photos.get(i);
+            File file = photos.get(position);
             holder.photoView.setImageBitmap(
                     ImageUtils.decodeSampledBitmap(file, 180, 180));
         }

@@ -421,14 +421,14 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             // Defaults to five stars. A null rating becomes the string "null", which throws
             // NumberFormatException, so the default is kept.
-            float startNum = 5.0f;
+            float rating = 5.0f;
             try {
-                startNum = Float.parseFloat(String.valueOf(ad.getStarRating()));
+                rating = Float.parseFloat(String.valueOf(ad.getStarRating()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
-            ratingView.setRating(startNum);
+            ratingView.setRating(rating);
         }
     }
     /**
@@ -436,7 +436,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      */
     public interface PostAdapterListener{
         void onCloseClick(int index);
-        void onFollowClick(int i);
+        void onFollowClick(int index);
         void onItemClick(int index);
         void onAvatarClick(int index);
         void onLikeClick(int index);

@@ -408,14 +408,14 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adView.setCallToActionView(ctaView);
             adView.setNativeAd(ad);
 
-            float startNum = 5.0f;
+            float rating = 5.0f;
             try {
-                startNum = Float.parseFloat(String.valueOf(ad.getStarRating()));
+                rating = Float.parseFloat(String.valueOf(ad.getStarRating()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
-            ratingView.setRating(startNum);
+            ratingView.setRating(rating);
         }
 
         /**

@@ -10,10 +10,10 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 is the fully expanded app bar, and only then may the current page be
         // pulled to refresh.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             fragment.templateAdapter.setCurrentFragmentRefreshEnabled(true);
         } else {
             fragment.templateAdapter.setCurrentFragmentRefreshEnabled(false);

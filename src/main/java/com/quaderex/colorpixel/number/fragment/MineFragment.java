@@ -108,8 +108,8 @@ public class MineFragment extends SupportFragment
         pagerAdapter.refreshSecondFragment();
     }
 
-    public void notifyPageChanged(int position, boolean isMain)
+    public void notifyPageChanged(int uid, boolean isPublish)
     {
-        pagerAdapter.updateFragmentForUid(position, isMain);
+        pagerAdapter.updateFragmentForUid(uid, isPublish);
     }
 }

@@ -139,7 +139,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
     }
 
     @Override
-    public void drawRegion(int position, int index, int text, boolean set) {
+    public void drawRegion(int regionX, int regionY, int color, boolean imageComplete) {
     }
 
     @Override

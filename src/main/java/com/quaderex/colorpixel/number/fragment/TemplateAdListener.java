@@ -14,7 +14,7 @@ class TemplateAdListener extends AdListener {
      * Failures are only logged, and the list stays without an ad.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        DebugLog.logInfo("TemplateItemFragment", "onAdFailedToLoad：" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        DebugLog.logInfo("TemplateItemFragment", "onAdFailedToLoad：" + errorCode);
     }
 }

@@ -430,9 +430,9 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     private void requestUnlock() {
         // When IronSource.isRewardedVideoAvailable() is false the name is null and the
         // network-failure toast is shown.
-        String iDs = IronSource.isRewardedVideoAvailable() ? "\u89e3\u9501\u4ed8\u8d39\u56fe\u7247" : null;
-        if (!TextUtils.isEmpty(iDs)) {
-            showRewardVideo(iDs);
+        String placementName = IronSource.isRewardedVideoAvailable() ? "\u89e3\u9501\u4ed8\u8d39\u56fe\u7247" : null;
+        if (!TextUtils.isEmpty(placementName)) {
+            showRewardVideo(placementName);
         }else {
             ToastUtils.show(getContext(),R.string.load_failed_network);
         }
@@ -446,10 +446,10 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     }
 
 
-    private void showRewardVideo(String iDs) {
+    private void showRewardVideo(String placementName) {
         if (IronSource.isRewardedVideoAvailable()){
             registerIronSourceListener();
-            IronSource.showRewardedVideo(iDs);
+            IronSource.showRewardedVideo(placementName);
         }
     }
 

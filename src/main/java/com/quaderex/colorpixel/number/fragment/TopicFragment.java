@@ -268,7 +268,7 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
 
     // Deletes the topic at the selected position
     @Override
-    public void drawRegion(int i, int i1, int i2, boolean b) {
+    public void drawRegion(int regionX, int regionY, int color, boolean imageComplete) {
         // Uses the position from the last setImageAttr. A null topic sends nothing.
         TopicDetailsBean topicDetailsBean=adapter.getTopic(selectedPosition);
         if (topicDetailsBean!=null){
@@ -289,11 +289,11 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     }
 
     @Override
-    public void setImageAttr(int position,ImageAttr ImageAttr) {
+    public void setImageAttr(int position,ImageAttr imageAttr) {
         if (adapter!=null){
             // Remembers the position so a later delete acts on this row.
             ImageActionDialog imageActionDialog=new ImageActionDialog(getContext(), 2131624114,false);
-            imageActionDialog.showAt(ImageAttr,0,0,0);
+            imageActionDialog.showAt(imageAttr,0,0,0);
             imageActionDialog.setCallback(this);
             imageActionDialog.show();
             selectedPosition=position;

@@ -14,7 +14,7 @@ class UploadAdListener extends AdListener {
      * Failures are only logged, and the upload list simply shows no ad.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        DebugLog.logInfo("UploadItemFragment", "onAdFailedToLoad：" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        DebugLog.logInfo("UploadItemFragment", "onAdFailedToLoad：" + errorCode);
     }
 }

@@ -38,22 +38,22 @@ public class ListPresenter implements DataPresenter, RtResultCallbackListener {
         if (view != null && context != null) {
             // Responses to any call but the latest loadData are dropped, without onLoadFinished.
             if (this.requestId == requestId) {
-                ListBean NewMessageBean = (ListBean) o;
-                if (NewMessageBean.getStat() == 10000) {
-                    view.showData(refresh, NewMessageBean);
-                    minId = NewMessageBean.getMinId();
-                } else if (NewMessageBean.getStat() == 10006) {
+                ListBean listBean = (ListBean) o;
+                if (listBean.getStat() == 10000) {
+                    view.showData(refresh, listBean);
+                    minId = listBean.getMinId();
+                } else if (listBean.getStat() == 10006) {
                     // Session expired: the prompt appears only if a token is stored, and showData
                     // is not called.
                     if (AppPrefs.hasToken(context)) {
                         DialogUtils.showPromptDialog(context, new RetryCallback(this));
                     }
-                } else if (NewMessageBean.getStat() == 10004) {
+                } else if (listBean.getStat() == 10004) {
                     // Without refresh nothing is shown, but minId still advances.
                     if (refresh) {
-                        view.showData(refresh, NewMessageBean);
+                        view.showData(refresh, listBean);
                     }
-                    minId = NewMessageBean.getMinId();
+                    minId = listBean.getMinId();
                 } else {
                     // On refresh the view gets null; later pages get nothing.
                     if (refresh) {
