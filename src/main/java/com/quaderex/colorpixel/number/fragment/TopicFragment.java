@@ -292,7 +292,7 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     public void setImageAttr(int position,ImageAttr imageAttr) {
         if (adapter!=null){
             // Remembers the position so a later delete acts on this row.
-            ImageActionDialog imageActionDialog=new ImageActionDialog(getContext(), 2131624114,false);
+            ImageActionDialog imageActionDialog=new ImageActionDialog(getContext(), R.style.ImageActionDialogStyle,false);
             imageActionDialog.showAt(imageAttr,0,0,0);
             imageActionDialog.setCallback(this);
             imageActionDialog.show();

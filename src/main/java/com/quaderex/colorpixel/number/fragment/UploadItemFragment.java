@@ -68,8 +68,8 @@ public class UploadItemFragment extends BaseFragment implements
         if (adLoader == null) {
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                    .setVideoOptions(videoOptions).setAdChoicesPlacement(1)
-                    .setImageOrientation(2)
+                    .setVideoOptions(videoOptions).setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
+                    .setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE)
                     .build();
 
             adLoader = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000")
