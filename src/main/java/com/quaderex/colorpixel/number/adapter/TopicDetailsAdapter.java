@@ -218,8 +218,6 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
 
         @Override
         public void onClick(View v) {
-            v.getId();
-
             if (listener != null) {
                 listener.onItemClick(v, getClickPosition());
             }

@@ -16,7 +16,5 @@ class ResetPixelRunnable implements Runnable {
         // currentModel is read when this runs, not when it is created. deleteWork is passed
         // through to the database reset.
         PixelDatabase.getmDatabase().onResetAndDeleteClickColorPixel(fragment.currentModel.getPixelsId(), fragment.currentModel.getWorkType(), deleteWork);
-        if (deleteWork) {
-        }
     }
 }

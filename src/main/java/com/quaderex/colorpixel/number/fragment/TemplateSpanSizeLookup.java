@@ -16,6 +16,6 @@ class TemplateSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         int itemViewType = fragment.adapter.getItemViewType(position);
         // ad items span the full row
-        return itemViewType != 0 && itemViewType == 1 ? 2 : 1;
+        return itemViewType == 1 ? 2 : 1;
     }
 }

@@ -14,6 +14,6 @@ class UploadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Same rule as TemplateSpanSizeLookup: view type 1 gets 2 spans, and all others get 1.
         int itemViewType = fragment.adapter.getItemViewType(position);
         // ad items span the full row
-        return itemViewType != 0 && itemViewType == 1 ? 2 : 1;
+        return itemViewType == 1 ? 2 : 1;
     }
 }
