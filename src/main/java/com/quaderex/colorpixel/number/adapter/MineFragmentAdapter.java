@@ -59,7 +59,7 @@ public class MineFragmentAdapter extends FragmentPagerAdapter {
     }
 
     public void refreshSecondFragment() {
-        (  (MineItemFragment) fragments.get(1)).postShowEmptyState();
+        (  (MineItemFragment) fragments.get(1)).postShowRefreshing();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class TemplateFragmentAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    public void refreshTemplateItem() {
+    public void stopTemplateRefreshing() {
         // Casts the first fragment the manager holds, so that fragment must be a
         // TemplateItemFragment or this throws ClassCastException.
         TemplateItemFragment fragment = (TemplateItemFragment) fragmentManager.getFragments().get(0);

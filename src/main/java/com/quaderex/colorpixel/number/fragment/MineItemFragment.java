@@ -221,7 +221,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
         }
     }
 
-    public void postShowEmptyState() {
+    public void postShowRefreshing() {
         if (mIRecyclerView != null) {
             // Posted so it runs on the view's message queue.
             mIRecyclerView.post(new MineRefreshRunnable(this));

@@ -9,8 +9,8 @@ class RewardCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread: sets isAdLoaded, then calls unlockWhenReady.
-        listener.fragment.isAdLoaded = true;
+        // Runs on the UI thread: sets isAdClosed, then calls unlockWhenReady.
+        listener.fragment.isAdClosed = true;
         listener.fragment.unlockWhenReady();
     }
 }

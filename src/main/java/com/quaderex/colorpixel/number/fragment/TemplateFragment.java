@@ -118,11 +118,11 @@ public class TemplateFragment extends SupportFragment implements DataView, Banne
         // Callbacks are ignored once the activity is finishing.
         if (getActivity() != null && !getActivity().isFinishing())
         {
-            // After the first load, a failed reload only refreshes the current item. hasLoaded is
+            // After the first load, a failed reload only stops the list's refresh. hasLoaded is
             // set here and in showData.
             if (hasLoaded)
             {
-                templateAdapter.refreshTemplateItem();
+                templateAdapter.stopTemplateRefreshing();
             }
             else
             {

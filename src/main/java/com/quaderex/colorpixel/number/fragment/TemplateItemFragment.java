@@ -74,7 +74,7 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
 
 
     private int position;
-    boolean isAdLoaded;
+    boolean isAdClosed;
     boolean isAdRewarded;
 
     @Override
@@ -409,8 +409,8 @@ public class TemplateItemFragment extends BaseFragment implements BannerClickLis
     final void unlockWhenReady(){
         // Both flags are cleared before unlocking, so another call does nothing until both are set
         // again.
-        if (isAdLoaded&&isAdRewarded){
-            isAdLoaded=false;
+        if (isAdClosed&&isAdRewarded){
+            isAdClosed=false;
             isAdRewarded=false;
             unlockByReward();
         }

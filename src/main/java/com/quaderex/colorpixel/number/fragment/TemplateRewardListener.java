@@ -40,7 +40,7 @@ class TemplateRewardListener implements RewardedVideoListener {
         Log.e("TemplateItemFragment", "onRewardedVideoAdOpened");
         // Cleared on open and set again only by the close callback, so it stays false while the ad
         // is showing.
-        fragment.isAdLoaded = false;
+        fragment.isAdClosed = false;
     }
 
     @Override
