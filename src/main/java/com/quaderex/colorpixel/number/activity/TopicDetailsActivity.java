@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bralatia.recyclerviewrefresh.IRecyclerView;
 import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.quaderex.colorpixel.number.R;
-import com.quaderex.colorpixel.number.adapter.BannerClickListener;
+import com.quaderex.colorpixel.number.adapter.BaseRecyclerAdapter;
 import com.quaderex.colorpixel.number.adapter.TopicDetailsAdapter;
 import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.bean.ImageAttr;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one topic: a header with banner and description over a two-column grid of works. The topic
  * comes as the Serializable extra "extra_topic". onNewIntent rebinds the topic and reloads it.
  */
-public class TopicDetailsActivity extends BaseAppCompatActivity implements DataView, BannerClickListener.ItemClickListener{
+public class TopicDetailsActivity extends BaseAppCompatActivity implements DataView, BaseRecyclerAdapter.ItemClickListener{
 
     @Bind(R.id.tv_title)
     TextView tvTitle;

@@ -25,7 +25,7 @@ import com.quaderex.colorpixel.number.activity.BaseAppCompatActivity;
 import com.quaderex.colorpixel.number.activity.EditPixelActivity;
 import com.quaderex.colorpixel.number.activity.HomeActivity;
 import com.quaderex.colorpixel.number.activity.SubscribeActivity;
-import com.quaderex.colorpixel.number.adapter.BannerClickListener;
+import com.quaderex.colorpixel.number.adapter.BaseRecyclerAdapter;
 import com.quaderex.colorpixel.number.adapter.TemplateAdapter;
 import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.bean.ImageAttr;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Grid of pixel templates for one category. Only category 0 takes its first page from the
  * arguments, drops duplicates and shows a native ad. Other categories fetch through the presenter.
  */
-public class TemplateItemFragment extends BaseFragment implements BannerClickListener.ItemClickListener, DataView, RtResultCallbackListener {
+public class TemplateItemFragment extends BaseFragment implements BaseRecyclerAdapter.ItemClickListener, DataView, RtResultCallbackListener {
 
 
     @Bind(R.id.rl_net_work_err)

@@ -14,7 +14,7 @@ import com.bralatia.recyclerviewrefresh.widget.footer.LoadMoreFooterView;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.activity.HomeActivity;
 import com.quaderex.colorpixel.number.activity.TopicDetailsActivity;
-import com.quaderex.colorpixel.number.adapter.BannerClickListener;
+import com.quaderex.colorpixel.number.adapter.BaseRecyclerAdapter;
 import com.quaderex.colorpixel.number.adapter.TopicAdapter;
 import com.quaderex.colorpixel.number.bean.BaseResponseBean;
 import com.quaderex.colorpixel.number.bean.ImageAttr;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists topics, either the user's own (isMine) or others. Only the own list subscribes to events
  * and allows pull to refresh.
  */
-public class TopicFragment extends BaseFragment implements RtResultCallbackListener, BannerClickListener.ItemClickListener, ImageCallback, PixelCallback, DataView {
+public class TopicFragment extends BaseFragment implements RtResultCallbackListener, BaseRecyclerAdapter.ItemClickListener, ImageCallback, PixelCallback, DataView {
 
     @Bind(R.id.rl_net_work_err)
     RelativeLayout mRlNetWorkErr;
