@@ -62,13 +62,13 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
         View bannerItemView;
         if (data.getDataType() == 0) {
             bannerItemView = inflater.inflate(R.layout.adapter_banner_item, null);
-            ImageView imageView = (ImageView) bannerItemView
+            ImageView imageView = bannerItemView
                     .findViewById(R.id.iv_banner_item_image);
             ImageLoader.getInstance().displayImage(context, data.getBanner(), imageView);
             bannerItemView.setOnClickListener(new BannerItemClickListener(this, data));
         } else {
             bannerItemView = inflater.inflate(R.layout.adapter_banner_item, null);
-            ImageView imageView = (ImageView) bannerItemView
+            ImageView imageView = bannerItemView
                     .findViewById(R.id.iv_banner_item_image);
             imageView.setImageResource(R.mipmap.placeholder);
         }

@@ -168,10 +168,10 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemView.setOnLongClickListener(this);
             itemView.setOnTouchListener(this);
             this.listener = listener;
-            image = (ShowImageView) itemView.findViewById(R.id.iv_item_image);
-            container = (RelativeLayout) itemView.findViewById(R.id.container_refresh);
-            previewButton = (ImageView) itemView.findViewById(R.id.iv_preview);
-            badge = (ImageView) itemView.findViewById(R.id.iv_badge_complete);
+            image = itemView.findViewById(R.id.iv_item_image);
+            container = itemView.findViewById(R.id.container_refresh);
+            previewButton = itemView.findViewById(R.id.iv_preview);
+            badge = itemView.findViewById(R.id.iv_badge_complete);
             previewButton.setOnClickListener(this);
         }
 

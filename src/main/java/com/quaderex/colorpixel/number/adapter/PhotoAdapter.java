@@ -91,7 +91,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             if (itemView == footerView) {
                 return;
             }
-            photoView = (ImageView) itemView.findViewById(R.id.iv_photo);
+            photoView = itemView.findViewById(R.id.iv_photo);
         }
 
         @Override

@@ -125,8 +125,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             view.setOnLongClickListener(this);
             view.setOnTouchListener(this);
             this.listener = listener;
-            coverImage = (ImageView) view.findViewById(R.id.iv_topic_image);
-            deleteButton = (ImageView) view.findViewById(R.id.delete_button);
+            coverImage = view.findViewById(R.id.iv_topic_image);
+            deleteButton = view.findViewById(R.id.delete_button);
             if (showDeleteButton) {
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(this);

@@ -208,12 +208,12 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
             view.setOnLongClickListener(this);
             view.setOnTouchListener(this);
             this.listener = listener;
-            imageView = (ShowImageView) view.findViewById(R.id.iv_topic_image);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.locked_item);
-            medalView = (ImageView) view.findViewById(R.id.iv_medal);
-            rankView = (TextView) view.findViewById(R.id.tv_rank);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            scoreView = (TextView) view.findViewById(R.id.tv_score);
+            imageView = view.findViewById(R.id.iv_topic_image);
+            itemLayout = view.findViewById(R.id.locked_item);
+            medalView = view.findViewById(R.id.iv_medal);
+            rankView = view.findViewById(R.id.tv_rank);
+            titleView = view.findViewById(R.id.tv_title);
+            scoreView = view.findViewById(R.id.tv_score);
         }
 
         @Override

@@ -251,9 +251,9 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             this.listener = listener;
 
-            imageView = (ShowImageView) view.findViewById(R.id.upload_image);
-            badgeView = (ImageView) view.findViewById(R.id.iv_done_picture);
-            actionView = (ImageView) view.findViewById(R.id.action_button);
+            imageView = view.findViewById(R.id.upload_image);
+            badgeView = view.findViewById(R.id.iv_done_picture);
+            actionView = view.findViewById(R.id.action_button);
 
             // Listeners sit on the image, not the item root; the action button only takes clicks.
             imageView.setOnClickListener(this);
@@ -322,13 +322,13 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public NativeAdViewHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.ad_icon);
-            headlineView = (TextView) view.findViewById(R.id.tv_title);
-            bodyView = (TextView) view.findViewById(R.id.ad_body);
-            ctaView = (TextView) view.findViewById(R.id.ad_cta);
-            mediaView = (MediaView) view.findViewById(R.id.ad_media);
-            adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
-            ratingView = (RatingStarView) view.findViewById(R.id.rating_view);
+            iconView = view.findViewById(R.id.ad_icon);
+            headlineView = view.findViewById(R.id.tv_title);
+            bodyView = view.findViewById(R.id.ad_body);
+            ctaView = view.findViewById(R.id.ad_cta);
+            mediaView = view.findViewById(R.id.ad_media);
+            adView = view.findViewById(R.id.ad_view);
+            ratingView = view.findViewById(R.id.rating_view);
         }
 
         public void bindAd(UnifiedNativeAd nativeAd) {
