@@ -261,9 +261,9 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     }
 
     @Override
-    public void fillRegion(int height, int minY, int imageIndex, boolean isLocal) {
+    public void fillRegion(int totalChoices, int choiceIndex, int imageIndex, boolean skipHelp) {
         // This fragment is passed as the dialog's callback.
-        DialogUtils.showOptionDialog(getContext(), height, minY, imageIndex, isLocal, true, this);
+        DialogUtils.showOptionDialog(getContext(), totalChoices, choiceIndex, imageIndex, skipHelp, true, this);
     }
 
     // Deletes the topic at the selected position
