@@ -33,7 +33,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Base for screens: onCreate inflates getLayoutId(), binds views, then calls initView() and initData();
- * image preview uses r() and s().
+ * image preview uses getPreviewImageView() and getPreviewLayout().
  */
 public abstract class BaseAppCompatActivity extends SupportActivity {
     /**
@@ -45,9 +45,9 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
     protected abstract void initData();
     protected abstract void initView();
     protected abstract int getLayoutId();
-    protected abstract void b(boolean isBaseUI);
-    protected abstract ShowImageView r();
-    protected abstract View s();
+    protected abstract void setScrollEnabled(boolean enabled);
+    protected abstract ShowImageView getPreviewImageView();
+    protected abstract View getPreviewLayout();
 
     /**
      * set progress to prompt user the app is loading
@@ -223,7 +223,7 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
     public void showImage(ImageAttr attr, String path, int paletteId) {
         // Example on a 1080x1920 screen: left animates to 270 and top to 960 - 270 = 690,
         // centering an image 540 pixels on a side.
-        b(false);
+        setScrollEnabled(false);
         //图片出场动画
         int width = ScreenUtils.getScreenWidth(this);
         int height = ScreenUtils.getScreenHeight(this);
@@ -232,7 +232,7 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
         animateLeft(attr.getLeft(), width / 4);
         animateTop(attr.getTop(), top);
         //背景半透动画
-        s().setVisibility(View.VISIBLE);
+        getPreviewLayout().setVisibility(View.VISIBLE);
         // The background fades to 40% opacity over the same 300 ms as the movement.
         animateAlpha(0, 0.4f);
 
@@ -240,25 +240,25 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
         // exists.
         if (attr.getPixelId() < 0) {
             Bitmap bitmap = ImageUtils.loadAssetBitmap(getApplicationContext(), path);
-            r().setImageViewBitmap(bitmap);
+            getPreviewImageView().setImageViewBitmap(bitmap);
         } else {
             boolean isPixelSaved = ImageFileCache.getInstance().hasCacheFile(attr.getPixelId(), attr.getWorkType());
             if (isPixelSaved) {
                 String url = ImageFileCache.getInstance().getCachePath(attr.getPixelId(), attr.getWorkType());
-                ImageLoader.getInstance().loadIntoView(this, r(), url, paletteId, true);
+                ImageLoader.getInstance().loadIntoView(this, getPreviewImageView(), url, paletteId, true);
             } else {
-                ImageLoader.getInstance().loadIntoView(this, r(), path, paletteId, false);
+                ImageLoader.getInstance().loadIntoView(this, getPreviewImageView(), path, paletteId, false);
             }
         }
     }
 
     public void hideImage() {
-        // Only acts while s() is visible, so repeated calls after hiding do nothing.
-        if (s() != null && s().getVisibility() == View.VISIBLE) {
-            b(true);
-            s().setVisibility(View.GONE);
+        // Only acts while getPreviewLayout() is visible, so repeated calls after hiding do nothing.
+        if (getPreviewLayout() != null && getPreviewLayout().getVisibility() == View.VISIBLE) {
+            setScrollEnabled(true);
+            getPreviewLayout().setVisibility(View.GONE);
             // The bitmap is released only after the view is hidden.
-            r().recycleBitmap();
+            getPreviewImageView().recycleBitmap();
         }
     }
 

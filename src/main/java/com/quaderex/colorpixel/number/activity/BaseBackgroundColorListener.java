@@ -15,6 +15,6 @@ class BaseBackgroundColorListener implements ValueAnimator.AnimatorUpdateListene
   public void onAnimationUpdate(ValueAnimator p0) {
     // Mixes transparent (0) and opaque black (-0x1000000 is 0xFF000000) by the animated Float, and
     // sets the result as the mask colour.
-    activity.s().setBackgroundColor(ColorMathUtils.blendColors(((Float) p0.getAnimatedValue()).floatValue(), 0, -0x1000000));
+    activity.getPreviewLayout().setBackgroundColor(ColorMathUtils.blendColors(((Float) p0.getAnimatedValue()).floatValue(), 0, -0x1000000));
   }
 }

@@ -16,6 +16,6 @@ class BaseRootTranslationXListener implements ValueAnimator.AnimatorUpdateListen
    */
   @Override
   public void onAnimationUpdate(ValueAnimator p0) {
-    ((RelativeLayout) activity.r().getParent()).setX((Float) p0.getAnimatedValue());
+    ((RelativeLayout) activity.getPreviewImageView().getParent()).setX((Float) p0.getAnimatedValue());
   }
 }

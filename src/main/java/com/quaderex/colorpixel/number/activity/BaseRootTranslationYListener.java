@@ -16,6 +16,6 @@ class BaseRootTranslationYListener implements ValueAnimator.AnimatorUpdateListen
    */
   @Override
   public void onAnimationUpdate(ValueAnimator p0) {
-    ((RelativeLayout) activity.r().getParent()).setY((Float) p0.getAnimatedValue());
+    ((RelativeLayout) activity.getPreviewImageView().getParent()).setY((Float) p0.getAnimatedValue());
   }
 }

@@ -145,12 +145,12 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     @Override
-    protected ShowImageView r() {
+    protected ShowImageView getPreviewImageView() {
         return ivPreviewColor;
     }
 
     @Override
-    protected View s() {
+    protected View getPreviewLayout() {
         return rlPreviewColor;
     }
 
@@ -442,13 +442,13 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
      * The casts rely on the slot order Template, Upload, Mine set in initView.
      */
     @Override
-    protected void b(boolean charge) {
+    protected void setScrollEnabled(boolean enabled) {
         TemplateFragment templateFragment = (TemplateFragment) mFragments[0];
         UploadFragment uploadFragment = (UploadFragment) mFragments[1];
         MineFragment mineFragment = (MineFragment) mFragments[2];
-        templateFragment.setScrollEnabled(charge);
-        uploadFragment.setScrollEnabled(charge);
-        mineFragment.setScrollEnabled(charge);
+        templateFragment.setScrollEnabled(enabled);
+        uploadFragment.setScrollEnabled(enabled);
+        mineFragment.setScrollEnabled(enabled);
     }
 
     public void deleteUpload(int imageId, int status, int uid, boolean isChosen) {

@@ -12,18 +12,18 @@ public abstract class SimpleBaseActivity extends BaseAppCompatActivity {
 	 * 获取显示的图片（图片顶层）
 	 */
 	@Override
-	protected ShowImageView r() {
+	protected ShowImageView getPreviewImageView() {
 		return null;
 	}
 
 
 	@Override
-	protected  View s() {
+	protected  View getPreviewLayout() {
 		return null;
 	}
 
 	@Override
-	protected void b(boolean show) {
+	protected void setScrollEnabled(boolean enabled) {
 
 	}
 }

@@ -31,7 +31,7 @@ public class TopicDetailsActivity$$ViewBinder<T extends TopicDetailsActivity> im
   }
 
   /**
-   * After unbind, the null check on mIRecyclerView makes b(boolean) skip the layout manager.
+   * After unbind, the null check on mIRecyclerView makes setScrollEnabled(boolean) skip the layout manager.
    */
   @Override public void unbind(T target) {
     target.tvTitle = null;

@@ -77,9 +77,9 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
     }
 
     @Override
-    protected void b(boolean isEnable) {
+    protected void setScrollEnabled(boolean enabled) {
         if (mIRecyclerView != null){
-            layoutManager.setScrollEnabled(isEnable);
+            layoutManager.setScrollEnabled(enabled);
         }
     }
 
@@ -160,12 +160,12 @@ public class TopicDetailsActivity extends BaseAppCompatActivity implements DataV
 
 
     @Override
-    protected ShowImageView r() {
+    protected ShowImageView getPreviewImageView() {
         return ivPreviewColor;
     }
 
     @Override
-    protected View s() {
+    protected View getPreviewLayout() {
         return rlPreviewColor;
     }
 
