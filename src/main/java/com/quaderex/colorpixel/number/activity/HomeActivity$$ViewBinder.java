@@ -22,9 +22,9 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.iv_preview_color, "field 'ivPreviewColor'");
     target.ivPreviewColor = finder.castView(view, R.id.iv_preview_color, "field 'ivPreviewColor'");
     view = finder.findRequiredView(source, R.id.iv_setting, "method 'onClick'");
-    view.setOnClickListener(new HomeClickListener1(this, target));
+    view.setOnClickListener(new HomeSettingClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_pick_button, "method 'onClick'");
-    view.setOnClickListener(new HomeClickListener2(this, target));
+    view.setOnClickListener(new HomePickClickListener(this, target));
   }
 
   /**

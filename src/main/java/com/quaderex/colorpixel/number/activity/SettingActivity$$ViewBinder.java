@@ -15,13 +15,13 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     view = finder.findRequiredView(source, 2131230780, "field 'cbVibrate'");
     target.cbVibrate = finder.castView(view, 2131230780, "field 'cbVibrate'");
     view = finder.findRequiredView(source, 2131230898, "method 'OnClick'");
-    view.setOnClickListener(new SettingClickListener1(this,target));
+    view.setOnClickListener(new SettingBackClickListener(this,target));
     view = finder.findRequiredView(source, 2131231048, "method 'OnClick'");
-    view.setOnClickListener(new SettingClickListener2(this,target));
+    view.setOnClickListener(new SettingRateClickListener(this,target));
     view = finder.findRequiredView(source, 2131231065, "method 'OnClick'");
-    view.setOnClickListener(new SettingClickListener3(this,target));
+    view.setOnClickListener(new SettingPrivacyClickListener(this,target));
     view = finder.findRequiredView(source, 2131231075, "method 'OnClick'");
-    view.setOnClickListener(new SettingClickListener4(this,target));
+    view.setOnClickListener(new SettingServiceClickListener(this,target));
   }
 
   /**

@@ -47,15 +47,15 @@ public class SharePixelActivity$$ViewBinder<T extends SharePixelActivity> implem
     target.mSvStar = (RatingStarView) finder.castView(view, 2131231131, "field 'mSvStar'");
     // All five buttons route to onClick, which switches on the view id to choose the share target.
     view = finder.findRequiredView(source, 2131230945, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelClickListener1(this, target));
+    ((View) view).setOnClickListener(new SharePixelBackClickListener(this, target));
     view = finder.findRequiredView(source, 2131230949, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelClickListener2(this, target));
+    ((View) view).setOnClickListener(new SharePixelChooserClickListener(this, target));
     view = finder.findRequiredView(source, 2131230947, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelFirstClickListener(this, target));
+    ((View) view).setOnClickListener(new SharePixelInstagramClickListener(this, target));
     view = finder.findRequiredView(source, 2131230946, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelSecondClickListener(this, target));
+    ((View) view).setOnClickListener(new SharePixelFacebookClickListener(this, target));
     view = finder.findRequiredView(source, 2131230948, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelThirdClickListener(this, target));
+    ((View) view).setOnClickListener(new SharePixelSaveClickListener(this, target));
   }
 
   /**

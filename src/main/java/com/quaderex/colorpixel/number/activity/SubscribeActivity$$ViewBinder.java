@@ -17,16 +17,16 @@ public class SubscribeActivity$$ViewBinder<T extends SubscribeActivity> implemen
     target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
     view = finder.findRequiredView(source, R.id.tv_privacy, "field 'tvPrivacy' and method 'OnClick'");
     target.tvPrivacy = finder.castView(view, R.id.tv_privacy, "field 'tvPrivacy'");
-    view.setOnClickListener(new SubscribeClickListener(this, target));
+    view.setOnClickListener(new SubscribePrivacyClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'OnClick'");
     target.tvService = finder.castView(view, R.id.tv_service, "field 'tvService'");
     view.setOnClickListener(new SubscribeServiceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_close, "method 'OnClick'");
     view.setOnClickListener(new SubscribeCloseClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_start, "method 'OnClick'");
-    view.setOnClickListener(new SubscribeBinderClickListenerV(this, target));
+    view.setOnClickListener(new SubscribeStartClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tv_restore, "method 'OnClick'");
-    view.setOnClickListener(new SubscribeBinderClickListenerW(this, target));
+    view.setOnClickListener(new SubscribeRestoreClickListener(this, target));
   }
 
   /**

@@ -23,11 +23,11 @@ public class TopicDetailsActivity$$ViewBinder<T extends TopicDetailsActivity> im
     view = finder.findRequiredView(source, R.id.iv_preview_color, "field 'ivPreviewColor'");
     target.ivPreviewColor = finder.castView(view, R.id.iv_preview_color, "field 'ivPreviewColor'");
     view = finder.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    view.setOnClickListener(new TopicDetailsBinderClickListenerY(this, target));
+    view.setOnClickListener(new TopicDetailsCloseClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_detail, "method 'onClick'");
-    view.setOnClickListener(new TopicDetailsBinderClickListenerZ(this, target));
+    view.setOnClickListener(new TopicDetailsTopicsClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_share, "method 'onClick'");
-    view.setOnClickListener(new TopicDetailsBinderClickListenerAa(this, target));
+    view.setOnClickListener(new TopicDetailsShareClickListener(this, target));
   }
 
   /**

@@ -16,10 +16,10 @@ public class UploadActivity$$ViewBinder<T extends UploadActivity> implements But
     view = finder.findRequiredView(source, 2131230951, "field 'mIvBack' and method 'onClick'");
     target.mIvBack = finder.castView(view, 2131230951, "field 'mIvBack'");
     // Each clickable view gets its own listener, and all three call the same onClick.
-    view.setOnClickListener(new UploadBinderClickListenerCa(this, target));
+    view.setOnClickListener(new UploadBackClickListener(this, target));
     view = finder.findRequiredView(source, 2131230955, "field 'mIvSave' and method 'onClick'");
     target.mIvSave = finder.castView(view, 2131230955, "field 'mIvSave'");
-    view.setOnClickListener(new UploadBinderClickListenerDa(this, target));
+    view.setOnClickListener(new UploadSaveClickListener(this, target));
     view = finder.findRequiredView(source, 2131231198, "field 'mTvPreviewTitle'");
     target.mTvPreviewTitle = finder.castView(view, 2131231198, "field 'mTvPreviewTitle'");
     view = finder.findRequiredView(source, 2131231074, "field 'mContnetLayout'");
@@ -44,7 +44,7 @@ public class UploadActivity$$ViewBinder<T extends UploadActivity> implements But
     target.spCategory = finder.castView(view, 2131231114, "field 'spCategory'");
     // This view has no field. It is bound only for its click handler.
     view = finder.findRequiredView(source, 2131230952, "method 'onClick'");
-    view.setOnClickListener(new UploadBinderClickListenerEa(this, target));
+    view.setOnClickListener(new UploadExplainClickListener(this, target));
   }
 
   /**

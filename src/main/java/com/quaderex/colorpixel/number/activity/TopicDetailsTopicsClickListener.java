@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Relays a debounced click, with its view, to TopicDetailsActivity.onClick for dispatch.
+ * Another debounced relay into TopicDetailsActivity.onClick, bound to a different view than the
+ * others.
  */
-class TopicDetailsBinderClickListenerY extends DebouncingOnClickListener {
+class TopicDetailsTopicsClickListener extends DebouncingOnClickListener {
   final TopicDetailsActivity$$ViewBinder binder;
   final TopicDetailsActivity activity;
 
-  TopicDetailsBinderClickListenerY(TopicDetailsActivity$$ViewBinder binder, TopicDetailsActivity activity) {
+  TopicDetailsTopicsClickListener(TopicDetailsActivity$$ViewBinder binder, TopicDetailsActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Another debounced relay into TopicDetailsActivity.onClick, bound to a different view than the
- * others.
+ * Debounced relay into TopicDetailsActivity.onClick for a third view, passing the view through.
  */
-class TopicDetailsBinderClickListenerZ extends DebouncingOnClickListener {
+class TopicDetailsShareClickListener extends DebouncingOnClickListener {
   final TopicDetailsActivity$$ViewBinder binder;
   final TopicDetailsActivity activity;
 
-  TopicDetailsBinderClickListenerZ(TopicDetailsActivity$$ViewBinder binder, TopicDetailsActivity activity) {
+  TopicDetailsShareClickListener(TopicDetailsActivity$$ViewBinder binder, TopicDetailsActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

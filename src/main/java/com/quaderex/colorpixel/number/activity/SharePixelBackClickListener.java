@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing superclass drops clicks that follow too closely; every click is passed to
  * SharePixelActivity.onClick.
  */
-class SharePixelClickListener1 extends DebouncingOnClickListener {
+class SharePixelBackClickListener extends DebouncingOnClickListener {
     final SharePixelActivity$$ViewBinder binder;
     final SharePixelActivity activity;
 
-    SharePixelClickListener1(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
+    SharePixelBackClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Relays a debounced click on its bound view to UploadActivity.onClick, which switches on view id.
  */
-class UploadBinderClickListenerCa extends DebouncingOnClickListener {
+class UploadBackClickListener extends DebouncingOnClickListener {
   final UploadActivity$$ViewBinder binder;
   final UploadActivity activity;
 
-  UploadBinderClickListenerCa(UploadActivity$$ViewBinder binder, UploadActivity activity) {
+  UploadBackClickListener(UploadActivity$$ViewBinder binder, UploadActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing superclass drops clicks that follow too closely; every click goes to
  * SettingActivity.OnClick.
  */
-class SettingClickListener4 extends DebouncingOnClickListener {
+class SettingBackClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
     final SettingActivity activity;
 
-    SettingClickListener4(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+    SettingBackClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

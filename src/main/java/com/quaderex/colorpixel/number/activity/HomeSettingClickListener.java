@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding; both home listeners reach the same onClick with the clicked view.
+ * Debounced click binding that only delegates to the home activity's shared onClick.
  */
-class HomeClickListener2 extends DebouncingOnClickListener {
+class HomeSettingClickListener extends DebouncingOnClickListener {
     final HomeActivity$$ViewBinder binder;
     final HomeActivity activity;
 
-    HomeClickListener2(HomeActivity$$ViewBinder binder, HomeActivity activity) {
+    HomeSettingClickListener(HomeActivity$$ViewBinder binder, HomeActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

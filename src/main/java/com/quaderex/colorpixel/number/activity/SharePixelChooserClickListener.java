@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing superclass drops clicks that follow too closely; every click is passed to
  * SharePixelActivity.onClick.
  */
-class SharePixelClickListener2 extends DebouncingOnClickListener {
+class SharePixelChooserClickListener extends DebouncingOnClickListener {
     final SharePixelActivity$$ViewBinder binder;
     final SharePixelActivity activity;
 
-    SharePixelClickListener2(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
+    SharePixelChooserClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SharePixelThirdClickListener extends DebouncingOnClickListener {
+class SharePixelInstagramClickListener extends DebouncingOnClickListener {
     final SharePixelActivity$$ViewBinder binder;
     final SharePixelActivity activity;
 
-    SharePixelThirdClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
+    SharePixelInstagramClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
         super();
         this.binder = binder;
         this.activity = activity;

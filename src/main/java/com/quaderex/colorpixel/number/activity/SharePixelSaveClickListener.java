@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SharePixelFirstClickListener extends DebouncingOnClickListener {
+class SharePixelSaveClickListener extends DebouncingOnClickListener {
     final SharePixelActivity$$ViewBinder binder;
     final SharePixelActivity activity;
 
-    SharePixelFirstClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
+    SharePixelSaveClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
         super();
         this.binder = binder;
         this.activity = activity;

@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes a debounced click on to SubscribeActivity.OnClick, with the view that was tapped.
+ * Forwards the clicked view to SubscribeActivity.OnClick. DebouncingOnClickListener drops rapid
+ * repeat clicks first.
  */
-class SubscribeBinderClickListenerW extends DebouncingOnClickListener {
+class SubscribeStartClickListener extends DebouncingOnClickListener {
   final SubscribeActivity$$ViewBinder binder;
   final SubscribeActivity activity;
 
-  SubscribeBinderClickListenerW(SubscribeActivity$$ViewBinder binder, SubscribeActivity activity) {
+  SubscribeStartClickListener(SubscribeActivity$$ViewBinder binder, SubscribeActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding that only delegates to the home activity's shared onClick.
+ * Debounced click binding; both home listeners reach the same onClick with the clicked view.
  */
-class HomeClickListener1 extends DebouncingOnClickListener {
+class HomePickClickListener extends DebouncingOnClickListener {
     final HomeActivity$$ViewBinder binder;
     final HomeActivity activity;
 
-    HomeClickListener1(HomeActivity$$ViewBinder binder, HomeActivity activity) {
+    HomePickClickListener(HomeActivity$$ViewBinder binder, HomeActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced relay for the save view into UploadActivity.onClick, which checks previewMode and
- * uploading.
+ * Debounced relay for the third bound view into UploadActivity.onClick, passing the view on.
  */
-class UploadBinderClickListenerDa extends DebouncingOnClickListener {
+class UploadExplainClickListener extends DebouncingOnClickListener {
   final UploadActivity$$ViewBinder binder;
   final UploadActivity activity;
 
-  UploadBinderClickListenerDa(UploadActivity$$ViewBinder binder, UploadActivity activity) {
+  UploadExplainClickListener(UploadActivity$$ViewBinder binder, UploadActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

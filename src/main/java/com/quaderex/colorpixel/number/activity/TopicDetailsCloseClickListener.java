@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced relay into TopicDetailsActivity.onClick for a third view, passing the view through.
+ * Relays a debounced click, with its view, to TopicDetailsActivity.onClick for dispatch.
  */
-class TopicDetailsBinderClickListenerAa extends DebouncingOnClickListener {
+class TopicDetailsCloseClickListener extends DebouncingOnClickListener {
   final TopicDetailsActivity$$ViewBinder binder;
   final TopicDetailsActivity activity;
 
-  TopicDetailsBinderClickListenerAa(TopicDetailsActivity$$ViewBinder binder, TopicDetailsActivity activity) {
+  TopicDetailsCloseClickListener(TopicDetailsActivity$$ViewBinder binder, TopicDetailsActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

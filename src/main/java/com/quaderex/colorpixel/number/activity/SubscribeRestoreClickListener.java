@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards the clicked view to SubscribeActivity.OnClick. DebouncingOnClickListener drops rapid
- * repeat clicks first.
+ * Passes a debounced click on to SubscribeActivity.OnClick, with the view that was tapped.
  */
-class SubscribeBinderClickListenerV extends DebouncingOnClickListener {
+class SubscribeRestoreClickListener extends DebouncingOnClickListener {
   final SubscribeActivity$$ViewBinder binder;
   final SubscribeActivity activity;
 
-  SubscribeBinderClickListenerV(SubscribeActivity$$ViewBinder binder, SubscribeActivity activity) {
+  SubscribeRestoreClickListener(SubscribeActivity$$ViewBinder binder, SubscribeActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SubscribeClickListener extends DebouncingOnClickListener {
+class SubscribePrivacyClickListener extends DebouncingOnClickListener {
     final SubscribeActivity$$ViewBinder binder;
     final SubscribeActivity activity;
 
-    SubscribeClickListener(SubscribeActivity$$ViewBinder binder, SubscribeActivity activity) {
+    SubscribePrivacyClickListener(SubscribeActivity$$ViewBinder binder, SubscribeActivity activity) {
         super();
         this.binder = binder;
         this.activity = activity;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing superclass drops clicks that follow too closely; every click goes to
  * SettingActivity.OnClick.
  */
-class SettingClickListener2 extends DebouncingOnClickListener {
+class SettingRateClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
     final SettingActivity activity;
 
-    SettingClickListener2(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+    SettingRateClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SharePixelSecondClickListener extends DebouncingOnClickListener {
+class SharePixelFacebookClickListener extends DebouncingOnClickListener {
     final SharePixelActivity$$ViewBinder binder;
     final SharePixelActivity activity;
 
-    SharePixelSecondClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
+    SharePixelFacebookClickListener(SharePixelActivity$$ViewBinder binder, SharePixelActivity activity) {
         super();
         this.binder = binder;
         this.activity = activity;

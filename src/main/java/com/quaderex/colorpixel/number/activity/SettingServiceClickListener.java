@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing superclass drops clicks that follow too closely; every click goes to
  * SettingActivity.OnClick.
  */
-class SettingClickListener1 extends DebouncingOnClickListener {
+class SettingServiceClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
     final SettingActivity activity;
 
-    SettingClickListener1(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+    SettingServiceClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing superclass drops clicks that follow too closely; every click goes to
  * SettingActivity.OnClick.
  */
-class SettingClickListener3 extends DebouncingOnClickListener {
+class SettingPrivacyClickListener extends DebouncingOnClickListener {
     final SettingActivity$$ViewBinder binder;
     final SettingActivity activity;
 
-    SettingClickListener3(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+    SettingPrivacyClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

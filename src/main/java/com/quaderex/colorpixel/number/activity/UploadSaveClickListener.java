@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced relay for the third bound view into UploadActivity.onClick, passing the view on.
+ * Debounced relay for the save view into UploadActivity.onClick, which checks previewMode and
+ * uploading.
  */
-class UploadBinderClickListenerEa extends DebouncingOnClickListener {
+class UploadSaveClickListener extends DebouncingOnClickListener {
   final UploadActivity$$ViewBinder binder;
   final UploadActivity activity;
 
-  UploadBinderClickListenerEa(UploadActivity$$ViewBinder binder, UploadActivity activity) {
+  UploadSaveClickListener(UploadActivity$$ViewBinder binder, UploadActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }
