@@ -11,9 +11,9 @@ class BaseBackKeyListener implements DialogInterface.OnKeyListener {
   }
 
   @Override
-  public boolean onKey(DialogInterface p0, int p1, KeyEvent p2) {
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     // Acts only on the first back key-up, ignoring key-down and auto-repeat events.
-    if (p1 == KeyEvent.KEYCODE_BACK && p2.getAction() == KeyEvent.ACTION_UP && p2.getRepeatCount() == 0) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && event.getRepeatCount() == 0) {
       activity.dismissProgressAndFinish();
     }
     // Returns true for every key, so the dialog's own key handling never runs.

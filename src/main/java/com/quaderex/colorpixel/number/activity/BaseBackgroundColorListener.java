@@ -12,9 +12,9 @@ class BaseBackgroundColorListener implements ValueAnimator.AnimatorUpdateListene
   }
 
   @Override
-  public void onAnimationUpdate(ValueAnimator p0) {
+  public void onAnimationUpdate(ValueAnimator animation) {
     // Mixes transparent (0) and opaque black (-0x1000000 is 0xFF000000) by the animated Float, and
     // sets the result as the mask colour.
-    activity.getPreviewLayout().setBackgroundColor(ColorMathUtils.blendColors(((Float) p0.getAnimatedValue()).floatValue(), 0, -0x1000000));
+    activity.getPreviewLayout().setBackgroundColor(ColorMathUtils.blendColors(((Float) animation.getAnimatedValue()).floatValue(), 0, -0x1000000));
   }
 }

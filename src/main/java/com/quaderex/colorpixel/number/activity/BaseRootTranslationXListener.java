@@ -15,7 +15,7 @@ class BaseRootTranslationXListener implements ValueAnimator.AnimatorUpdateListen
    * RelativeLayout, or the casts throw.
    */
   @Override
-  public void onAnimationUpdate(ValueAnimator p0) {
-    ((RelativeLayout) activity.getPreviewImageView().getParent()).setX((Float) p0.getAnimatedValue());
+  public void onAnimationUpdate(ValueAnimator animation) {
+    ((RelativeLayout) activity.getPreviewImageView().getParent()).setX((Float) animation.getAnimatedValue());
   }
 }

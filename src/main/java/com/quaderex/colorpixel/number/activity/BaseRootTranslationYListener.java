@@ -15,7 +15,7 @@ class BaseRootTranslationYListener implements ValueAnimator.AnimatorUpdateListen
    * the casts fail.
    */
   @Override
-  public void onAnimationUpdate(ValueAnimator p0) {
-    ((RelativeLayout) activity.getPreviewImageView().getParent()).setY((Float) p0.getAnimatedValue());
+  public void onAnimationUpdate(ValueAnimator animation) {
+    ((RelativeLayout) activity.getPreviewImageView().getParent()).setY((Float) animation.getAnimatedValue());
   }
 }

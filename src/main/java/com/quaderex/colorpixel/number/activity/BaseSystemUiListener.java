@@ -16,8 +16,8 @@ class BaseSystemUiListener implements View.OnSystemUiVisibilityChangeListener {
    * reappear.
    */
   @Override
-  public void onSystemUiVisibilityChange(int p0) {
-    DebugLog.logWarning("EditPixelActivity", "onSystemUiVisibilityChange:" + p0 + "---uiOptions");
+  public void onSystemUiVisibilityChange(int visibility) {
+    DebugLog.logWarning("EditPixelActivity", "onSystemUiVisibilityChange:" + visibility + "---uiOptions");
     activity.applyImmersiveFlags();
   }
 }

@@ -18,7 +18,7 @@ class SettingServiceClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p) {
-        activity.OnClick(p);
+    public void doClick(View view) {
+        activity.OnClick(view);
     }
 }

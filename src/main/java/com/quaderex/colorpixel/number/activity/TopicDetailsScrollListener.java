@@ -10,13 +10,13 @@ class TopicDetailsScrollListener extends RecyclerView.OnScrollListener {
   }
 
   @Override
-  public void onScrollStateChanged(RecyclerView p0, int p1) {
-    super.onScrollStateChanged(p0, p1);
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
 
     // Glide is not called once the activity is finishing. The idle state and all other scroll
     // states call different methods.
     if (activity.isFinishing()) return;
-    if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
+    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
       com.bumptech.glide.Glide.with(activity).resumeRequests();
     } else {
       com.bumptech.glide.Glide.with(activity).pauseRequests();
