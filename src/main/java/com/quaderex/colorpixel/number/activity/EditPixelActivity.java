@@ -25,6 +25,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.bralatia.stappsdk.executor.TaskExecutor;
 import com.quaderex.colorpixel.number.AppSettings;
+import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.bean.ColorsOrderCates;
 import com.quaderex.colorpixel.number.bean.DbPixelColorModel;
 import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
@@ -86,37 +87,37 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
      * an empty value means no table row exists yet.
      */
     String sonTableName;
-    @Bind(2131230917)
+    @Bind(R.id.iv_edit_save)
     ImageView mEditSaveView;
-    @Bind(2131230915)
+    @Bind(R.id.iv_edit_back)
     ImageView mEditBackView;
-    @Bind(2131230868)
+    @Bind(R.id.game_view)
     EditPixelViews mGameTopView;
-    @Bind(2131230967)
+    @Bind(R.id.ll_select_color)
     LinearLayout mSelectColorLayout;
-    @Bind(2131230918)
+    @Bind(R.id.iv_eraser)
     ImageView ivEraser;
-    @Bind(2131230919)
+    @Bind(R.id.iv_eraser_bg)
     ImageView ivEraserBg;
-    @Bind(2131230934)
+    @Bind(R.id.iv_paint)
     ImageView ivPaint;
-    @Bind(2131230935)
+    @Bind(R.id.iv_paint_bg)
     ImageView ivPaintBg;
-    @Bind(2131230902)
+    @Bind(R.id.iv_bomb)
     ImageView ivBomb;
-    @Bind(2131230903)
+    @Bind(R.id.iv_bomb_bg)
     ImageView ivBombBg;
-    @Bind(2131230904)
+    @Bind(R.id.iv_brush)
     ImageView ivBrush;
-    @Bind(2131230905)
+    @Bind(R.id.iv_brush_bg)
     ImageView ivBrushBg;
-    @Bind(2131230906)
+    @Bind(R.id.iv_bucket)
     ImageView ivBucket;
-    @Bind(2131230907)
+    @Bind(R.id.iv_bucket_bg)
     ImageView ivBucketBg;
-    @Bind(2131230787)
+    @Bind(R.id.cl_banner)
     ConstraintLayout clBanner;
-    @Bind(2131230863)
+    @Bind(R.id.fl_banner_container)
     FrameLayout flBannerContainer;
     private PixelPresenter presenter;
     /**
@@ -125,11 +126,11 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
      */
     int pixelsId = 1;
     int workType = 0;
-    @Bind(2131231044)
+    @Bind(R.id.rl_bomb)
     RelativeLayout rlBomb;
-    @Bind(2131231045)
+    @Bind(R.id.rl_brush)
     RelativeLayout rlBrush;
-    @Bind(2131231046)
+    @Bind(R.id.rl_bucket)
     RelativeLayout rlBucket;
     private DbWorkPixelModel workModel;
     /**
@@ -194,7 +195,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
                         break;
                     // Load failed: show a toast and close the screen.
                     case 10003:
-                        Toast.makeText(activity, activity.getResources().getString(2131558530), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.toast_load_failed), Toast.LENGTH_SHORT).show();
                         activity.decreaseLoading();
                         activity.finish();
                         break;
@@ -262,7 +263,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         } else if (reqCode == 100004) {
             finishEditing();
         } else if (reqCode != 100003) {
-            ToastUtils.showToast(getApplicationContext(), 2131558585);
+            ToastUtils.showToast(getApplicationContext(), R.string.request_failed);
         }
         toolsReady = true;
     }
@@ -481,33 +482,33 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         clBanner.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({2131230915, 2131230917, 2131231053, 2131231061, 2131231044, 2131231045, 2131231046})
+    @OnClick({R.id.iv_edit_back, R.id.iv_edit_save, R.id.rl_eraser, R.id.rl_paint, R.id.rl_bomb, R.id.rl_brush, R.id.rl_bucket})
     public void onClick(View view) {
         switch (view.getId()) {
             // The two views bound without a field select the eraser (0) or the paint tool (1).
-            case 2131231053:
+            case R.id.rl_eraser:
                 selectTool(0);
                 break;
-            case 2131231061:
+            case R.id.rl_paint:
                 selectTool(1);
                 break;
-            case 2131231044:
+            case R.id.rl_bomb:
                 onToolClick(2);
                 break;
-            case 2131231045:
+            case R.id.rl_brush:
                 onToolClick(3);
                 break;
-            case 2131231046:
+            case R.id.rl_bucket:
                 onToolClick(4);
                 break;
-            case 2131230917:
+            case R.id.iv_edit_save:
                 // The work is saved on this thread first; the share page then waits for any
                 // background pixel saves.
                 showProgress();
                 saveWork();
                 tryGoToShare(true);
                 break;
-            case 2131230915:
+            case R.id.iv_edit_back:
                 onBackPressed();
                 break;
         }
@@ -529,19 +530,19 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         // With AppSettings.isSoundEnabled() true, each tool shows its used icon whatever toolsUsed
         // holds.
         if (AppSettings.isSoundEnabled() || toolsUsed.isBombUsed()) {
-            ivBomb.setImageResource(2131427390);
+            ivBomb.setImageResource(R.mipmap.icon_bomb_unlock);
         } else {
-            ivBomb.setImageResource(2131427389);
+            ivBomb.setImageResource(R.mipmap.icon_bomb_lock);
         }
         if (AppSettings.isSoundEnabled() || toolsUsed.isBrushUsed()) {
-            ivBrush.setImageResource(2131427392);
+            ivBrush.setImageResource(R.mipmap.icon_brush_unlock);
         } else {
-            ivBrush.setImageResource(2131427391);
+            ivBrush.setImageResource(R.mipmap.icon_brush_lock);
         }
         if (AppSettings.isSoundEnabled() || toolsUsed.isBucketUsed()) {
-            ivBucket.setImageResource(2131427394);
+            ivBucket.setImageResource(R.mipmap.icon_bucket_unlock);
         } else {
-            ivBucket.setImageResource(2131427393);
+            ivBucket.setImageResource(R.mipmap.icon_bucket_lock);
         }
         toolsReady = true;
     }
@@ -766,9 +767,9 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
                 firstSave = isRefresh;
             }
             syncDiamond();
-            mEditSaveView.setImageResource(2131427358);
+            mEditSaveView.setImageResource(R.mipmap.icon_save_complete);
         } else {
-            mEditSaveView.setImageResource(2131427363);
+            mEditSaveView.setImageResource(R.mipmap.icon_save_normal);
         }
     }
 
@@ -882,14 +883,14 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
      * 色块选中动画
      */
     private void startEnterAnim(View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(this, com.quaderex.colorpixel.number.R.anim.color_select));
+        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.color_select));
     }
 
     /**
      * 色块取消选中动画
      */
     private void startExitAnim(View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(this, com.quaderex.colorpixel.number.R.anim.color_deselect));
+        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.color_deselect));
     }
 
     // 画布位图生成后，恢复已填色的像素
@@ -936,7 +937,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
 
     @Override
     protected int getLayoutId() {
-        return 2131361819;
+        return R.layout.activity_edit_pixel;
     }
 
     @Override
@@ -1023,31 +1024,31 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     private void selectTool(int toolType) {
         // Type 5 keeps every background and the current tool, so it changes nothing visible.
         if (toolType != 5) {
-            ivEraserBg.setImageResource(2131427340);
-            ivPaintBg.setImageResource(2131427340);
-            ivBombBg.setImageResource(2131427340);
-            ivBrushBg.setImageResource(2131427340);
-            ivBucketBg.setImageResource(2131427340);
+            ivEraserBg.setImageResource(R.mipmap.bg_tool_normal);
+            ivPaintBg.setImageResource(R.mipmap.bg_tool_normal);
+            ivBombBg.setImageResource(R.mipmap.bg_tool_normal);
+            ivBrushBg.setImageResource(R.mipmap.bg_tool_normal);
+            ivBucketBg.setImageResource(R.mipmap.bg_tool_normal);
         }
         switch (toolType) {
             case 0:
-                ivEraserBg.setImageResource(2131427341);
+                ivEraserBg.setImageResource(R.mipmap.bg_tool_selected);
                 mGameTopView.setTool(EditPixelViews.ToolType.eraser);
                 break;
             case 1:
-                ivPaintBg.setImageResource(2131427341);
+                ivPaintBg.setImageResource(R.mipmap.bg_tool_selected);
                 mGameTopView.setTool(EditPixelViews.ToolType.paint);
                 break;
             case 2:
-                ivBombBg.setImageResource(2131427341);
+                ivBombBg.setImageResource(R.mipmap.bg_tool_selected);
                 mGameTopView.setTool(EditPixelViews.ToolType.bomb);
                 break;
             case 3:
-                ivBrushBg.setImageResource(2131427341);
+                ivBrushBg.setImageResource(R.mipmap.bg_tool_selected);
                 mGameTopView.setTool(EditPixelViews.ToolType.brush);
                 break;
             case 4:
-                ivBucketBg.setImageResource(2131427341);
+                ivBucketBg.setImageResource(R.mipmap.bg_tool_selected);
                 mGameTopView.setTool(EditPixelViews.ToolType.bucket);
                 break;
         }
@@ -1090,23 +1091,23 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
                 case 2:
                     isUsed = toolsUsed.isBombUsed();
                     pendingToolType = 2;
-                    iconRes = 2131427451;
-                    titleRes = 2131558684;
-                    buttonRes = 2131558680;
+                    iconRes = R.mipmap.img_unlock_bomb;
+                    titleRes = R.string.unlock_bomb_message;
+                    buttonRes = R.string.unlock_bomb_name;
                     break;
                 case 3:
                     isUsed = toolsUsed.isBrushUsed();
                     pendingToolType = 4;
-                    iconRes = 2131427452;
-                    titleRes = 2131558685;
-                    buttonRes = 2131558681;
+                    iconRes = R.mipmap.img_unlock_brush;
+                    titleRes = R.string.unlock_brush_message;
+                    buttonRes = R.string.unlock_brush_name;
                     break;
                 case 4:
                     isUsed = toolsUsed.isBucketUsed();
                     pendingToolType = 3;
-                    iconRes = 2131427453;
-                    titleRes = 2131558686;
-                    buttonRes = 2131558682;
+                    iconRes = R.mipmap.img_unlock_bucket;
+                    titleRes = R.string.unlock_bucket_message;
+                    buttonRes = R.string.unlock_bucket_name;
                     break;
             }
             if (isUsed) {

@@ -129,7 +129,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
                 DeviceIdManager.getInstance().finishActivityDelayed(this, mHandler);
             }else {
                 lastBackPressTime = time;
-                ToastUtils.show(this, getString(2131558531));
+                ToastUtils.show(this, getString(R.string.press_back_again));
             }
         }
     }
@@ -211,8 +211,8 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     private void showSubscribeDialog() {
-        alertDialog = DialogUtils.showImageDialog(true, "", this, 2131427454,
-                2131558683, 2131558688, this);
+        alertDialog = DialogUtils.showImageDialog(true, "", this, R.mipmap.img_subscribe,
+                R.string.subscribe_name, R.string.subscribe_message, this);
     }
 
     /**
@@ -404,9 +404,9 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
 
         bottomBar = (BottomBar) findViewById(R.id.bottomBar);
         // Tab order must match mFragments indices 0 to 2 and the setCurrentItem(2) call.
-        bottomBar.addItem(new BottomBarTab(this, 2131165414, 2131165415, 2131558573))
-                .addItem(new BottomBarTab(this, 2131165416, 2131165417, 2131558574))
-                .addItem(new BottomBarTab(this, 2131165406, 2131165407, 2131558571));
+        bottomBar.addItem(new BottomBarTab(this, R.drawable.icon_template_normal, R.drawable.icon_template_selected, R.string.tab_template))
+                .addItem(new BottomBarTab(this, R.drawable.icon_upload_normal, R.drawable.icon_upload_selected, R.string.tab_upload))
+                .addItem(new BottomBarTab(this, R.drawable.icon_mine_normal, R.drawable.icon_mine_selected, R.string.tab_mine));
         bottomBar.setOnTabSelectedListener(new HomeBottomBarListener(this));
     }
 
@@ -416,7 +416,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     public void showImageDialog(int position, int index, int status, ImageAttr imageAttr) {
-        ImageActionDialog dialog = new ImageActionDialog(this, 2131624114, true);
+        ImageActionDialog dialog = new ImageActionDialog(this, R.style.ImageActionDialogStyle, true);
         dialog.showAt(imageAttr, position, index, status);
         dialog.setCallback(this);
         dialog.show();
@@ -435,7 +435,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
 
     @Override
     protected int getLayoutId() {
-        return 2131361822;
+        return R.layout.activity_home;
     }
 
     /**

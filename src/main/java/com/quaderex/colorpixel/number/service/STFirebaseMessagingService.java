@@ -91,7 +91,7 @@ public class STFirebaseMessagingService extends FirebaseMessagingService impleme
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channelId = "default_channel";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(2131427382)
+                .setSmallIcon(R.mipmap.ic_notification)
                 .setColor(getResources().getColor(R.color.colorAccent))
                 .setContentTitle(remoteMessage.getNotification().getTitle())
                 .setContentText(remoteMessage.getNotification().getBody())
