@@ -297,7 +297,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
                                 break;
                         }
                     }
-                    saveToolsStatus2();
+                    saveToolsStatus();
                 }
                 refreshToolIcons();
             } else if (product.getStat() == 10006) {
@@ -547,7 +547,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         toolsReady = true;
     }
 
-    private void saveToolsStatus2() {
+    private void saveToolsStatus() {
         PixelDatabase.getmDatabase().saveToolsStatus(toolsUsed);
     }
 
@@ -859,20 +859,20 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         setupImmersiveMode();
     }
 
-    private long lastClickTime_;
+    private long lastClickTime;
     private int lastClickPos;
 
     public boolean isDoubleClick(int position) {
         // 500毫秒内连续点击同一颜色视为双击
         if (position != lastClickPos) {
             lastClickPos = position;
-            lastClickTime_ = System.currentTimeMillis();
+            lastClickTime = System.currentTimeMillis();
             return false;
         } else {
             // Returning true keeps the old time. With taps at 0, 300 and 450 ms, both later taps
             // count as double; a tap at 900 ms after 300 does not.
-            if (System.currentTimeMillis() - lastClickTime_ > 500) {
-                lastClickTime_ = System.currentTimeMillis();
+            if (System.currentTimeMillis() - lastClickTime > 500) {
+                lastClickTime = System.currentTimeMillis();
                 return false;
             }
             return true;

@@ -104,9 +104,9 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
             if(activity == null)
                 return;
             switch (msg.what){
-                // Message 100001 shows the interstitial ad. Any other code is ignored.
+                // Message 100001 loads the interstitial ad again. Any other code is ignored.
                 case 100001:
-                    activity.showInterstitialAd();
+                    activity.loadInterstitialAd();
                     break;
             }
         }
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     /**
-     * The interstitial listener is passed in before showInterstitialAd runs at the end.
+     * The interstitial listener is passed in before loadInterstitialAd runs at the end.
      */
     private void initIronSource() {
         IronSource.init(this,"YOUR_IRONSOURCE_APP_KEY");
@@ -181,13 +181,13 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
         com.ironsource.mediationsdk.integration.IntegrationHelper.validateIntegration(this);
         IronSource.setAdaptersDebug(true);
         IronSource.setInterstitialListener(new HomeInterstitialListener(this));
-        showInterstitialAd();
+        loadInterstitialAd();
     }
 
     /**
      * Package-visible so ActivityHandler can call it on message 100001.
      */
-    final void showInterstitialAd() {
+    final void loadInterstitialAd() {
         IronSource.loadInterstitial();
     }
 

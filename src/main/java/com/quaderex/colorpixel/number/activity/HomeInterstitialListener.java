@@ -28,8 +28,8 @@ class HomeInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialAdClosed() {
         DebugLog.logInfo("HomeActivity", "onInterstitialAdClosed");
-        // showInterstitialAd is called again directly from this callback.
-        homeActivity.showInterstitialAd();
+        // loadInterstitialAd is called again directly from this callback.
+        homeActivity.loadInterstitialAd();
     }
 
     @Override

@@ -352,7 +352,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 		}
 		ShareUtils.shareVideo(this,
 				new File(shareFiles.get(currentFileKeyDefault)), pkg, msgId);
-		submitShare2();
+		submitShare();
 	}
 
 	/**
@@ -375,18 +375,18 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 					ShareUtils.shareImage(SharePixelActivity.this,
 							new File(shareFiles.get(3)), instagramPackage,
 							R.string.save_to_instagram);
-					submitShare2();
+					submitShare();
 					break;
 				case 2:
 					ShareUtils.shareImage(this,
 							new File(shareFiles.get(3)), facebookPackage,
 							R.string.save_to_facebook);
-					submitShare2();
+					submitShare();
 					break;
 				case 3:
 					ShareUtils.shareImage(SharePixelActivity.this,
 							new File(shareFiles.get(3)), null, 0);
-					submitShare2();
+					submitShare();
 					break;
 			}
 			// Clearing the flag only after the action lets the next button press open a new
@@ -638,7 +638,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	 * The timestamp is sent in seconds as an int. Request type 10000000 keeps these replies apart
 	 * from the vote in onCompleted.
 	 */
-	private void submitShare2() {
+	private void submitShare() {
 		ReqParamsJSONUtils.getmReqParamsInstance().submitShare(
 				getApplicationContext(), workModel.getWorkType(),
 				workModel.getPixelsId(),
