@@ -1,6 +1,7 @@
 package com.quaderex.colorpixel.number.activity;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 
 import com.quaderex.colorpixel.number.utils.ColorMathUtils;
 
@@ -13,8 +14,8 @@ class BaseBackgroundColorListener implements ValueAnimator.AnimatorUpdateListene
 
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
-    // Mixes transparent (0) and opaque black (-0x1000000 is 0xFF000000) by the animated Float, and
+    // Mixes transparent (0) and opaque black by the animated Float, and
     // sets the result as the mask colour.
-    activity.getPreviewLayout().setBackgroundColor(ColorMathUtils.blendColors(((Float) animation.getAnimatedValue()).floatValue(), 0, -0x1000000));
+    activity.getPreviewLayout().setBackgroundColor(ColorMathUtils.blendColors(((Float) animation.getAnimatedValue()).floatValue(), 0, Color.BLACK));
   }
 }

@@ -472,9 +472,9 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         if (!bannerLoaded) {
             bannerLoaded = true;
             bannerView = IronSource.createBanner(this, ISBannerSize.BANNER);
-            // Full width (-1 is MATCH_PARENT) and content height (-2 is WRAP_CONTENT), inserted
+            // Full width and content height, inserted
             // first in the container.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             flBannerContainer.addView(bannerView, 0, params);
             bannerView.setBannerListener(new EditBannerAdListener(this));
             IronSource.loadBanner(bannerView);

@@ -109,9 +109,8 @@ public class AppPrefs {
                 long j = sharedPreferences.getLong(i + "-SaveTime", currentTimeMillis);
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTimeInMillis(j);
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, in the default time
-                // zone.
-                if (instance.get(1) != instance2.get(1) || instance.get(2) != instance2.get(2) || instance.get(5) != instance2.get(5)) {
+                // Compared in the default time zone.
+                if (instance.get(Calendar.YEAR) != instance2.get(Calendar.YEAR) || instance.get(Calendar.MONTH) != instance2.get(Calendar.MONTH) || instance.get(Calendar.DAY_OF_MONTH) != instance2.get(Calendar.DAY_OF_MONTH)) {
                     z = false;
                 }
             }
