@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.quaderex.colorpixel.number.R;
+
 /**
  * Wires the SettingActivity checkbox field and its four click handlers to views found in source.
  */
@@ -12,15 +14,15 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     View view;
     // findRequiredView fails the whole bind when a view is absent, so every id here must exist in
     // the layout.
-    view = finder.findRequiredView(source, 2131230780, "field 'cbVibrate'");
-    target.cbVibrate = finder.castView(view, 2131230780, "field 'cbVibrate'");
-    view = finder.findRequiredView(source, 2131230898, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.cb_vibrate_open, "field 'cbVibrate'");
+    target.cbVibrate = finder.castView(view, R.id.cb_vibrate_open, "field 'cbVibrate'");
+    view = finder.findRequiredView(source, R.id.theme_back, "method 'OnClick'");
     view.setOnClickListener(new SettingBackClickListener(this,target));
-    view = finder.findRequiredView(source, 2131231048, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.rl_rate, "method 'OnClick'");
     view.setOnClickListener(new SettingRateClickListener(this,target));
-    view = finder.findRequiredView(source, 2131231065, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.rl_privacy_policy, "method 'OnClick'");
     view.setOnClickListener(new SettingPrivacyClickListener(this,target));
-    view = finder.findRequiredView(source, 2131231075, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.rl_service, "method 'OnClick'");
     view.setOnClickListener(new SettingServiceClickListener(this,target));
   }
 
