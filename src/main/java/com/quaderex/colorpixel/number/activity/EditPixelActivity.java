@@ -996,7 +996,6 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         // onRestart.
         loadFinishPending = mHandler.hasMessages(10004);
         mHandler.removeMessages(10004);
-        boolean canClick = this.canClick;
     }
 
     private boolean loadFinishPending;

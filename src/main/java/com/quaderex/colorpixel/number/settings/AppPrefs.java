@@ -160,8 +160,7 @@ public class AppPrefs {
         if (context == null) {
             return false;
         }
-        boolean z = !TextUtils.isEmpty(context.getSharedPreferences(loginPrefsFile, 0).getString(tokenKey, ""));
-        return z;
+        return !TextUtils.isEmpty(context.getSharedPreferences(loginPrefsFile, 0).getString(tokenKey, ""));
     }
 
     public static boolean needsFcmTokenUpload(Context context) {
