@@ -35,9 +35,9 @@ public class AppPrefs {
         return context.getSharedPreferences("start_state", 0).getBoolean("is_vip", false);
     }
 
-    public static void setLongVibrateClosed(Context context, boolean z) {
+    public static void setLongVibrateClosed(Context context, boolean closed) {
         Editor edit = context.getSharedPreferences(loginPrefsFile, 0).edit();
-        edit.putBoolean("close_longvibrate", z);
+        edit.putBoolean("close_longvibrate", closed);
         edit.commit();
     }
 
@@ -45,9 +45,9 @@ public class AppPrefs {
         return context.getSharedPreferences(loginPrefsFile, 0).getBoolean("close_longvibrate", false);
     }
 
-    public static void setBoardShown(Context context, boolean z) {
+    public static void setBoardShown(Context context, boolean shown) {
         Editor edit = context.getSharedPreferences(loginPrefsFile, 0).edit();
-        edit.putBoolean("showBoard", z);
+        edit.putBoolean("showBoard", shown);
         edit.commit();
     }
 
@@ -85,11 +85,11 @@ public class AppPrefs {
     }
 
     /**
-     * Uses one prefs file per i-i2 pair, keyed i-i2-i3. Returns -1 when the value is unset.
-     * clearItemPrefs wipes the whole file for that pair.
+     * Uses one prefs file per pixelsId-workType pair, keyed pixelsId-workType-type. Returns -1
+     * when the value is unset. clearItemPrefs wipes the whole file for that pair.
      */
-    public static int getPixelValue(Context context, int i, int i2, int i3) {
-        return context.getSharedPreferences(i + "-" + i2, 0).getInt(i + "-" + i2 + "-" + i3, -1);
+    public static int getPixelValue(Context context, int pixelsId, int workType, int type) {
+        return context.getSharedPreferences(pixelsId + "-" + workType, 0).getInt(pixelsId + "-" + workType + "-" + type, -1);
     }
 
     /**
@@ -120,22 +120,22 @@ public class AppPrefs {
         return z;
     }
 
-    public static void clearItemPrefs(Context context, int i, int i2) {
-        Editor edit = context.getSharedPreferences(i + "-" + i2, 0).edit();
+    public static void clearItemPrefs(Context context, int pixelsId, int workType) {
+        Editor edit = context.getSharedPreferences(pixelsId + "-" + workType, 0).edit();
         edit.clear();
         edit.commit();
     }
 
-    public static void saveAccount(Context context, int i, String str) {
+    public static void saveAccount(Context context, int uid, String token) {
         Editor edit = context.getSharedPreferences(loginPrefsFile, 0).edit();
-        edit.putInt(uidKey, i);
-        edit.putString(tokenKey, str);
+        edit.putInt(uidKey, uid);
+        edit.putString(tokenKey, token);
         edit.commit();
     }
 
-    public static void setGcmKey(Context context, String str) {
+    public static void setGcmKey(Context context, String gcmKey) {
         Editor edit = context.getSharedPreferences(loginPrefsFile, 0).edit();
-        edit.putString(gcmKeyName, str);
+        edit.putString(gcmKeyName, gcmKey);
         edit.commit();
     }
 
@@ -143,9 +143,9 @@ public class AppPrefs {
         return context.getSharedPreferences(loginPrefsFile, 0).getString(gcmKeyName, "");
     }
 
-    public static void saveStartTime(Context context, long j) {
+    public static void saveStartTime(Context context, long startTime) {
         Editor edit = context.getSharedPreferences(startStatePrefsFile, 0).edit();
-        edit.putLong("start_time", j);
+        edit.putLong("start_time", startTime);
         edit.commit();
     }
 
@@ -173,9 +173,9 @@ public class AppPrefs {
         return true;
     }
 
-    public static void setFcmTokenUploaded(Context context, boolean z) {
+    public static void setFcmTokenUploaded(Context context, boolean uploaded) {
         Editor edit = context.getSharedPreferences(loginPrefsFile, 0).edit();
-        edit.putBoolean(fcmTokenUploadedKey, z);
+        edit.putBoolean(fcmTokenUploadedKey, uploaded);
         edit.commit();
     }
 
@@ -223,8 +223,8 @@ public class AppPrefs {
     /**
      * Once this flag is false, isItemNewToday returns false for the item on every later call.
      */
-    public static void markItemNotNew(Context context, int i) {
-        context.getSharedPreferences(newStatusPrefsFile, 0).edit().putBoolean(i + "-IsNew", false).commit();
+    public static void markItemNotNew(Context context, int pixelsId) {
+        context.getSharedPreferences(newStatusPrefsFile, 0).edit().putBoolean(pixelsId + "-IsNew", false).commit();
     }
 
     /**
