@@ -17,7 +17,7 @@ import com.quaderex.colorpixel.number.bean.DbPixelColorModel;
 import com.quaderex.colorpixel.number.bean.DbWorkPixelModel;
 import com.quaderex.colorpixel.number.db.PixelDatabase;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
-import com.quaderex.colorpixel.number.state.SelectionState;
+import com.quaderex.colorpixel.number.state.LaunchState;
 import com.quaderex.colorpixel.number.utils.ImageFileCache;
 import com.quaderex.colorpixel.number.views.EditPixelAnimView;
 
@@ -144,7 +144,7 @@ public class ShareRulesTest {
         TestServer.start();
         ShareJobsTest.keepStorageAtAppFolders();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        SelectionState.getInstance().setCurrentIndex(1); // as Splash leaves it
+        LaunchState.getInstance().setState(1); // as Splash leaves it
         new File(AppSettings.rootDir).mkdirs();
         DbWorkPixelModel work = new DbWorkPixelModel();
         work.setPixelsId(7);

@@ -20,7 +20,7 @@ import com.bralatia.stappsdk.executor.ScreenUtils;
 import com.quaderex.colorpixel.number.MyApplication;
 import com.quaderex.colorpixel.number.R;
 import com.quaderex.colorpixel.number.bean.ImageAttr;
-import com.quaderex.colorpixel.number.state.SelectionState;
+import com.quaderex.colorpixel.number.state.LaunchState;
 import com.quaderex.colorpixel.number.utils.DialogUtils;
 import com.quaderex.colorpixel.number.utils.ImageFileCache;
 import com.quaderex.colorpixel.number.utils.ImageLoader;
@@ -138,7 +138,7 @@ public abstract class BaseAppCompatActivity extends SupportActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int state = SelectionState.getInstance().getCurrentIndex();
+        int state = LaunchState.getInstance().getState();
         // -1 sends the app back through SplashActivity and exits; 1 builds the screen.
         if (state == -1) {
             super.onCreate(savedInstanceState);

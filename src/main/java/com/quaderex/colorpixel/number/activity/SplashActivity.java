@@ -14,7 +14,7 @@ import com.quaderex.colorpixel.number.bean.LoginBean;
 import com.quaderex.colorpixel.number.net.ReqParamsJSONUtils;
 import com.quaderex.colorpixel.number.net.RtResultCallbackListener;
 import com.quaderex.colorpixel.number.settings.AppPrefs;
-import com.quaderex.colorpixel.number.state.SelectionState;
+import com.quaderex.colorpixel.number.state.LaunchState;
 import com.quaderex.colorpixel.number.utils.DebugLog;
 import com.quaderex.colorpixel.number.utils.DeviceIdManager;
 
@@ -212,7 +212,7 @@ public class SplashActivity extends SimpleBaseActivity implements RtResultCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so the value is already in place during base-class setup.
-        SelectionState.getInstance().setCurrentIndex(1);
+        LaunchState.getInstance().setState(1);
         super.onCreate(savedInstanceState);
 
     }
@@ -227,7 +227,7 @@ public class SplashActivity extends SimpleBaseActivity implements RtResultCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SelectionState.getInstance().getCurrentIndex();
+        LaunchState.getInstance().getState();
 
     }
 }

@@ -1,27 +1,27 @@
 package com.quaderex.colorpixel.number.state;
 
-public class SelectionState {
-    public static SelectionState instance;
+public class LaunchState {
+    public static LaunchState instance;
     /**
-     * Holds -1 until setCurrentIndex is called.
+     * Holds -1 until setState is called.
      */
     public int currentIndex = -1;
 
     /**
      * The first call creates the instance; later calls return it.
      */
-    public static SelectionState getInstance() {
+    public static LaunchState getInstance() {
         if (instance == null) {
-            instance = new SelectionState();
+            instance = new LaunchState();
         }
         return instance;
     }
 
-    public int getCurrentIndex() {
+    public int getState() {
         return currentIndex;
     }
 
-    public void setCurrentIndex(int currentIndex) {
+    public void setState(int currentIndex) {
         this.currentIndex = currentIndex;
     }
 }
