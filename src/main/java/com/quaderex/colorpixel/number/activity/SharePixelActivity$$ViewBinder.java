@@ -1,18 +1,8 @@
 package com.quaderex.colorpixel.number.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.quaderex.colorpixel.number.views.EditPixelAnimView;
-import com.quaderex.colorpixel.number.views.RatingStarView;
-import com.quaderex.colorpixel.number.views.ShowImageView;
 
 /**
  * Binds each annotated view and click method of SharePixelActivity. The numbers are the resource
@@ -24,38 +14,38 @@ public class SharePixelActivity$$ViewBinder<T extends SharePixelActivity> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131231024, "field 'mEditPixelView'");
-    target.mEditPixelView = (ShowImageView) finder.castView(view, 2131231024, "field 'mEditPixelView'");
+    target.mEditPixelView = finder.castView(view, 2131231024, "field 'mEditPixelView'");
     view = finder.findRequiredView(source, 2131230779, "field 'cbShowBg'");
-    target.cbShowBg = (CheckBox) finder.castView(view, 2131230779, "field 'cbShowBg'");
+    target.cbShowBg = finder.castView(view, 2131230779, "field 'cbShowBg'");
     view = finder.findRequiredView(source, 2131231007, "field 'mAnimView'");
-    target.mAnimView = (EditPixelAnimView) finder.castView(view, 2131231007, "field 'mAnimView'");
+    target.mAnimView = finder.castView(view, 2131231007, "field 'mAnimView'");
     view = finder.findRequiredView(source, 2131231244, "field 'flNativeContainer'");
-    target.flNativeContainer = (FrameLayout) finder.castView(view, 2131231244, "field 'flNativeContainer'");
+    target.flNativeContainer = finder.castView(view, 2131231244, "field 'flNativeContainer'");
     view = finder.findRequiredView(source, 2131230926, "field 'mIvIcon'");
-    target.mIvIcon = (ImageView) finder.castView(view, 2131230926, "field 'mIvIcon'");
+    target.mIvIcon = finder.castView(view, 2131230926, "field 'mIvIcon'");
     view = finder.findRequiredView(source, 2131231186, "field 'mTvName'");
-    target.mTvName = (TextView) finder.castView(view, 2131231186, "field 'mTvName'");
+    target.mTvName = finder.castView(view, 2131231186, "field 'mTvName'");
     view = finder.findRequiredView(source, 2131231173, "field 'mTvDesc'");
-    target.mTvDesc = (TextView) finder.castView(view, 2131231173, "field 'mTvDesc'");
+    target.mTvDesc = finder.castView(view, 2131231173, "field 'mTvDesc'");
     view = finder.findRequiredView(source, 2131231166, "field 'mTvButton'");
-    target.mTvButton = (TextView) finder.castView(view, 2131231166, "field 'mTvButton'");
+    target.mTvButton = finder.castView(view, 2131231166, "field 'mTvButton'");
     view = finder.findRequiredView(source, 2131230989, "field 'mMvMedia'");
-    target.mMvMedia = (MediaView) finder.castView(view, 2131230989, "field 'mMvMedia'");
+    target.mMvMedia = finder.castView(view, 2131230989, "field 'mMvMedia'");
     view = finder.findRequiredView(source, 2131231241, "field 'mAdView'");
-    target.mAdView = (UnifiedNativeAdView) finder.castView(view, 2131231241, "field 'mAdView'");
+    target.mAdView = finder.castView(view, 2131231241, "field 'mAdView'");
     view = finder.findRequiredView(source, 2131231131, "field 'mSvStar'");
-    target.mSvStar = (RatingStarView) finder.castView(view, 2131231131, "field 'mSvStar'");
+    target.mSvStar = finder.castView(view, 2131231131, "field 'mSvStar'");
     // All five buttons route to onClick, which switches on the view id to choose the share target.
     view = finder.findRequiredView(source, 2131230945, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelBackClickListener(this, target));
+    view.setOnClickListener(new SharePixelBackClickListener(this, target));
     view = finder.findRequiredView(source, 2131230949, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelChooserClickListener(this, target));
+    view.setOnClickListener(new SharePixelChooserClickListener(this, target));
     view = finder.findRequiredView(source, 2131230947, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelInstagramClickListener(this, target));
+    view.setOnClickListener(new SharePixelInstagramClickListener(this, target));
     view = finder.findRequiredView(source, 2131230946, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelFacebookClickListener(this, target));
+    view.setOnClickListener(new SharePixelFacebookClickListener(this, target));
     view = finder.findRequiredView(source, 2131230948, "method 'onClick'");
-    ((View) view).setOnClickListener(new SharePixelSaveClickListener(this, target));
+    view.setOnClickListener(new SharePixelSaveClickListener(this, target));
   }
 
   /**
