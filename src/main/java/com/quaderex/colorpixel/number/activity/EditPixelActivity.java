@@ -906,8 +906,8 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         }
         // True only when no table name could be read or created; then nothing is restored and the
         // save icon is hidden.
-        boolean tintAgeIsZero = TextUtils.isEmpty(sonTableName);
-        if (!tintAgeIsZero) {
+        boolean noTableName = TextUtils.isEmpty(sonTableName);
+        if (!noTableName) {
             ArrayList<DbPixelColorModel> models = PixelDatabase.getmDatabase().getClickcolorPixel(sonTableName, pixelsId, workType);
             clickColorCount = models.size();
             // 20 or more restored clicks show the save icon at once.

@@ -496,7 +496,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements ToggleList
 	}
 
 	@Override
-	public void onErr(int a) {
+	public void onErr(int requestCode) {
 		dismissProgress();
 	}
 
