@@ -14,8 +14,8 @@ class BitmapTarget extends SimpleTarget<Bitmap> {
     final ShowImageView view;
 
 
-    BitmapTarget(ImageLoader imageLoader, int note, int recyclerViewWidth, ShowImageView imageView) {
-        super(note, recyclerViewWidth);
+    BitmapTarget(ImageLoader imageLoader, int width, int height, ShowImageView imageView) {
+        super(width, height);
         loader = imageLoader;
         view = imageView;
 

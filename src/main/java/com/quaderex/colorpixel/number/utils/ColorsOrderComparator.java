@@ -8,9 +8,9 @@ import java.util.Comparator;
 class ColorsOrderComparator
   implements Comparator<ColorsOrderCates>
 {
-  ColorsOrderComparator(PixelColorAnalyzer pixelcolorworker)
+  ColorsOrderComparator(PixelColorAnalyzer analyzer)
   {
-    analyzer = pixelcolorworker;
+    this.analyzer = analyzer;
   }
 
   /**

@@ -17,11 +17,11 @@ class FileWriteTarget extends SimpleTarget<byte[]> {
     final Context context;
 
 
-    FileWriteTarget(ImageLoader imageLoader, Context use, File target) {
+    FileWriteTarget(ImageLoader imageLoader, Context context, File file) {
         super();
         loader = imageLoader;
-        context = use;
-        file = target;
+        this.context = context;
+        this.file = file;
 
     }
 

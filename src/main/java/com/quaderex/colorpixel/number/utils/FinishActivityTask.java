@@ -7,8 +7,8 @@ import com.quaderex.colorpixel.number.MyApplication;
 class FinishActivityTask implements Runnable {
 	final DeviceIdManager manager;
 
-	FinishActivityTask(DeviceIdManager devicemanager, Activity activity) {
-		manager = devicemanager;
+	FinishActivityTask(DeviceIdManager manager, Activity activity) {
+		this.manager = manager;
 		this.activity = activity;
 		
 	}

@@ -16,11 +16,11 @@ class TagCheckedBitmapTarget extends SimpleTarget<Bitmap> {
     final ImageLoader loader;
     final ShowImageView view;
 
-    TagCheckedBitmapTarget(ImageLoader imageLoader, int covarianceInfo, int gallery, ShowImageView imageView, String balancePath) {
-        super(covarianceInfo, gallery);
+    TagCheckedBitmapTarget(ImageLoader imageLoader, int width, int height, ShowImageView imageView, String path) {
+        super(width, height);
         loader = imageLoader;
         view = imageView;
-        path = balancePath;
+        this.path = path;
     }
 
     @Override
