@@ -85,41 +85,41 @@ public class ImageLoader {
         // SOURCE keeps the original download on disk, so blurred and unblurred loads of one path
         // can reuse it.
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.SOURCE;
-        BitmapTypeRequest<String> applyOptions = Glide.with(context).load(path).asBitmap();
-        applyOptions.skipMemoryCache(true);
-        applyOptions.diskCacheStrategy(diskCacheStrategy);
+        BitmapTypeRequest<String> request = Glide.with(context).load(path).asBitmap();
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(diskCacheStrategy);
         if (blurred) {
-            applyOptions.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{blurred ? new BlurTransformation(context, 1f) : null});
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{blurred ? new BlurTransformation(context, 1f) : null});
         }
         // maxDimen is used for both width and height.
-        applyOptions.into(new TagCheckedBitmapTarget(this, maxDimen, maxDimen, showImageView, path));
+        request.into(new TagCheckedBitmapTarget(this, maxDimen, maxDimen, showImageView, path));
     }
 
     public void loadIntoView(Context context, ShowImageView showImageView, String path, int maxDimen, boolean skipCache) {
         showImageView.setImageViewBitmapLoading(null);
         // skipCache bypasses the disk cache entirely. Otherwise the original download is kept.
         DiskCacheStrategy diskCacheStrategy = skipCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE;
-        BitmapTypeRequest<String> resizeOptions = Glide.with(context).load(path).asBitmap();
-        resizeOptions.diskCacheStrategy(diskCacheStrategy);
-        resizeOptions.fitCenter();
-        resizeOptions.skipMemoryCache(true);
-        resizeOptions.into(new BitmapTarget(this, maxDimen, maxDimen, showImageView));
+        BitmapTypeRequest<String> request = Glide.with(context).load(path).asBitmap();
+        request.diskCacheStrategy(diskCacheStrategy);
+        request.fitCenter();
+        request.skipMemoryCache(true);
+        request.into(new BitmapTarget(this, maxDimen, maxDimen, showImageView));
     }
 
     /**
      * Never disk-cached, and shown circular, with the default avatar as the fallback image.
      */
     public void loadTransformedImage(Context context, ImageView into, String path) {
-        BitmapTypeRequest<String> placeholderOptions = Glide.with(context).load(path)
+        BitmapTypeRequest<String> request = Glide.with(context).load(path)
                 .asBitmap();
 
-        placeholderOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
-        placeholderOptions.centerCrop();
-        placeholderOptions.skipMemoryCache(true);
-        placeholderOptions.placeholder(R.drawable.default_avatar);
-        placeholderOptions.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
-        placeholderOptions.error(R.drawable.default_avatar);
-        placeholderOptions.into(into);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.centerCrop();
+        request.skipMemoryCache(true);
+        request.placeholder(R.drawable.default_avatar);
+        request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
+        request.error(R.drawable.default_avatar);
+        request.into(into);
     }
 
     public void downloadToCache(Context context, String path) {
