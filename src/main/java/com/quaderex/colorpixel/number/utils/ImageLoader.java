@@ -89,7 +89,7 @@ public class ImageLoader {
         request.skipMemoryCache(true);
         request.diskCacheStrategy(diskCacheStrategy);
         if (blurred) {
-            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{blurred ? new BlurTransformation(context, 1f) : null});
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransformation(context, 1f)});
         }
         // maxDimen is used for both width and height.
         request.into(new TagCheckedBitmapTarget(this, maxDimen, maxDimen, showImageView, path));
