@@ -63,12 +63,11 @@ public class ImageUtils {
 		if (TextUtils.isEmpty(sourcePath)) {
 			return null;
 		}
-		int exifOrisentation = BitmapUtils.readPictureDegree(sourcePath);
+		int degree = BitmapUtils.readPictureDegree(sourcePath);
 		Bitmap saveBitmap;
 		// 判断是否为翻转角度
 		int dw;
 		int dh;
-		int degree = exifOrisentation;
 		int[] size = getImageSize(sourcePath);
 		if (degree == 90 || degree == 270) {
 			dw = size[1];
