@@ -139,19 +139,19 @@ public class DialogUtils {
     /**
      * The flag only governs outside-touch cancel. Back key stays enabled, with no notifier.
      */
-    private static AlertDialog createDialog(Context context, @StyleRes int themeResId, boolean cancelable) {
-        return createDialog(context, themeResId, cancelable, true, null);
+    private static AlertDialog createDialog(Context context, @StyleRes int themeResId, boolean cancelOnTouchOutside) {
+        return createDialog(context, themeResId, cancelOnTouchOutside, true, null);
     }
 
     /**
      * 主题createDialog
      */
-    private static AlertDialog createDialog(Context context, @StyleRes int themeResId, boolean cancelAble, boolean incompletable, Notifier listener) {
-        // cancelAble controls outside-touch cancel only. incompletable controls back-key cancel
-        // and whether the key listener is installed.
+    private static AlertDialog createDialog(Context context, @StyleRes int themeResId, boolean cancelOnTouchOutside, boolean cancelable, Notifier listener) {
+        // cancelOnTouchOutside controls outside-touch cancel only. cancelable controls back-key
+        // cancel and whether the key listener is installed.
         AlertDialog mAlertDialog = new AlertDialog.Builder(context, themeResId).create();
-        mAlertDialog.setCanceledOnTouchOutside(cancelAble);
-        mAlertDialog.setCancelable(incompletable);
+        mAlertDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        mAlertDialog.setCancelable(cancelable);
         if (context == null) {
             //show dialog failed
         } else if (((Activity) context).isFinishing()) {
@@ -161,7 +161,7 @@ public class DialogUtils {
             // way.
             mAlertDialog.show();
         }
-        if (incompletable) {
+        if (cancelable) {
             // The key listener is attached only when the dialog is cancelable, so a non-cancelable
             // dialog gets no back-key handling here.
             mAlertDialog.setOnKeyListener(new BackKeyDismissListener(mAlertDialog, listener));
