@@ -233,9 +233,9 @@ public class DialogUtils {
     }
 
     //    use it when show image dialog
-    public static AlertDialog showImageDialog(boolean flag, String url, Context context, int bitmapResId, int name, int dialogId, TextListener bannerCalls) {
-        // name and dialogId are string resource ids and bitmapResId is a drawable id. Values that
-        // are not resources make setText or setImageResource throw.
+    public static AlertDialog showImageDialog(boolean hideBanner, String url, Context context, int bitmapResId, int titleRes, int messageRes, TextListener bannerCalls) {
+        // titleRes and messageRes are string resource ids and bitmapResId is a drawable id. Values
+        // that are not resources make setText or setImageResource throw.
         AlertDialog alertDialog = createDialog(context, R.style.ImageDialogStyle, bannerCalls);
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_banner);
@@ -246,9 +246,9 @@ public class DialogUtils {
         TextView checker = (TextView) window.findViewById(R.id.dialog_checker);
         ConstraintLayout banner_group = (ConstraintLayout) window.findViewById(R.id.banner_group);
         window.findViewById(R.id.select_banner).setOnClickListener(new ItemActionClickListener(bannerCalls));
-        // flag hides the banner group entirely. Otherwise the group and checker are enabled only
-        // when url is non-empty.
-        if (flag) {
+        // hideBanner hides the banner group entirely. Otherwise the group and checker are enabled
+        // only when url is non-empty.
+        if (hideBanner) {
             banner_group.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(url)) {
@@ -259,9 +259,9 @@ public class DialogUtils {
                 banner_group.setEnabled(false);
             }
         }
-        nameView.setText(name);
+        nameView.setText(titleRes);
         imageView.setImageResource(bitmapResId);
-        appInfo.setText(dialogId);
+        appInfo.setText(messageRes);
 
         // Attached in every case. A disabled banner group does not deliver taps to this listener,
         // so an empty url yields no click.
