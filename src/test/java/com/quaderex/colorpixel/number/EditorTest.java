@@ -296,7 +296,7 @@ public class EditorTest {
 
     /** The app keeps its database handle in a static that outlives a test: each test gets its own tables, as a new install. */
     static void freshInstall() throws Exception {
-        setStatic(PixelDatabase.class, "mWallPaper");
+        setStatic(PixelDatabase.class, "sInstance");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 

@@ -24,7 +24,7 @@ public class PixelDatabase {
     private SQLiteDatabase mDatabase;
 
     private PixelDatabaseHelper mHelper;
-    private static PixelDatabase mWallPaper = null;
+    private static PixelDatabase sInstance = null;
 
     /**
      * If MyApplication has no instance yet, mDatabase stays null and isOpen() tries to open it
@@ -145,15 +145,15 @@ public class PixelDatabase {
      * that both saw null from each creating one.
      */
     public static PixelDatabase getmDatabase() {
-        if (null == mWallPaper) {
+        if (null == sInstance) {
             synchronized (PixelDatabase.class) {
-                if (null == mWallPaper) {
-                    mWallPaper = new PixelDatabase();
+                if (null == sInstance) {
+                    sInstance = new PixelDatabase();
                 }
             }
         }
 
-        return mWallPaper;
+        return sInstance;
     }
 
     /**
