@@ -777,25 +777,25 @@ public class PixelDatabase {
     public synchronized void onResetAndDeleteClickColorPixel(int pixelsId, int workType,
                                                              boolean isDeleteMyworkNew) {
         if (isOpen()) {
-            String whereArgs = "pixelsId=? and workType=?";
+            String where = "pixelsId=? and workType=?";
             Cursor cursor = null;
             try {
-                String whereArgs2[] = new String[]{String.valueOf(pixelsId), String.valueOf(workType)};
-                cursor = mDatabase.query("myworknew_pixel", null, whereArgs, whereArgs2, null, null, null);
+                String whereArgs[] = new String[]{String.valueOf(pixelsId), String.valueOf(workType)};
+                cursor = mDatabase.query("myworknew_pixel", null, where, whereArgs, null, null, null);
                 if (cursor.moveToNext()) {
                     // With isDeleteMyworkNew the work row is removed. Otherwise it is marked
                     // unsaved (isSaved=3) with savanumber set to 1, and since 1 still passes
                     // savanumber>=1 the work stays in the saved lists.
                     if (isDeleteMyworkNew) {
-                        mDatabase.delete("myworknew_pixel", whereArgs, whereArgs2);
+                        mDatabase.delete("myworknew_pixel", where, whereArgs);
 
                     } else {
 
                         ContentValues values = new ContentValues();
                         values.put("isSaved", 3);
                         values.put("savanumber", 1);
-                        mDatabase.update("myworknew_pixel", values, whereArgs,
-                                whereArgs2);
+                        mDatabase.update("myworknew_pixel", values, where,
+                                whereArgs);
 
                     }
                 }
