@@ -202,12 +202,12 @@ public class PixelColorAnalyzer {
                 // means there is none, and it is also used when the application instance is null.
                 for (int i4 = 0; i4 < order.size(); i4++) {
                     ColorsOrderCates orderBean = order.get(i4);
-                    int color = orderBean.getType();
+                    int type = orderBean.getType();
                     int value = -1;
 
                     if (MyApplication.getInstance()!=null){
                         value = AppPrefs.getPixelValue(MyApplication.getInstance(), dbModel.getPixelsId(),
-                                dbModel.getWorkType(), color);
+                                dbModel.getWorkType(), type);
                     }
 
                     //进行每个颜色相同Type点的颜色根据用户喜欢进行颜色变更
@@ -217,7 +217,7 @@ public class PixelColorAnalyzer {
                         // entry's number as its type. A block that already has a type keeps it, so a
                         // replacement color equal to a later entry's color is not matched again.
                         if (colorModel1.getType() == 0 && orderBean.getColor() == colorModel1.getColor()) {
-                            colorModel1.setType(color);
+                            colorModel1.setType(type);
                             if (value != -1) {
                                 colorModel1.setColor(value);
                             }
