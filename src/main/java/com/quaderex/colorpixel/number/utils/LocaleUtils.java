@@ -30,7 +30,7 @@ public class LocaleUtils {
 	 * "en".
 	 */
 	public static String getLanguageTag(){
-		String getLanguage;
+		String languageTag;
 		String language = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry().toLowerCase();
         DebugLog.logWarning("getLanguage", "getLanguage---language:"
@@ -47,11 +47,11 @@ public class LocaleUtils {
             	sb.append("_");
                 sb.append("TW");
             }
-            getLanguage = sb.toString();
+            languageTag = sb.toString();
         }else{
-        	getLanguage = language;
+        	languageTag = language;
         }
         
-        return getLanguage;
+        return languageTag;
 	}
 }
