@@ -32,18 +32,18 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     int dividerSize;
 
     /**
-     * With spanCount 3, positions 0 to 2 get a top offset of dividerSize. Note that bottomOffset
-     * goes into the top field. With -1, no position counts as first row.
+     * With spanCount 3, positions 0 to 2 get a top offset of dividerSize. With -1, no position
+     * counts as first row.
      */
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int spanCount = resolveSpanCount(parent);
         int itemCount = parent.getAdapter().getItemCount();
-        int bottomOffset = 0;
+        int topOffset = 0;
         if (isFirstRow(itemPosition,spanCount)) {
-            bottomOffset = dividerSize;
+            topOffset = dividerSize;
         }
-        outRect.set(0,bottomOffset,0,0);
+        outRect.set(0,topOffset,0,0);
     }
 
     private boolean isFirstRow(int itemPosition,int spanCount) {
