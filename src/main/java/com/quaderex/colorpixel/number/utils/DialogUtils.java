@@ -270,10 +270,10 @@ public class DialogUtils {
     }
 
     /**
-     * skip selects the reward layout. url fills the reward_ui_text02 format, and rewardCount fills
-     * reward_ui_text01.
+     * rewarded selects the reward layout. title fills the reward_ui_text02 format, and rewardCount
+     * fills reward_ui_text01.
      */
-    public static void showResultDialog(Context context, boolean skip, String url, int rewardCount, RefreshListener rewardCallListener) {
+    public static void showResultDialog(Context context, boolean rewarded, String title, int rewardCount, RefreshListener rewardCallListener) {
         AlertDialog alertDialog = createDialog(context, R.style.ImageDialogStyle, rewardCallListener);
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_show_reward);
@@ -283,10 +283,10 @@ public class DialogUtils {
         TextView reward_value2 = (TextView) window.findViewById(R.id.reward_description3);
         TextView reward_action = (TextView) window.findViewById(R.id.dialog_button_ok);
         RelativeLayout dialog_background = (RelativeLayout) window.findViewById(R.id.reward_background);
-        if (skip) {
+        if (rewarded) {
             reward_action.setVisibility(View.VISIBLE);
             reward_icon.setImageResource(R.drawable.ad_gift_icon);
-            reward_desc.setText(String.format(context.getString(R.string.reward_ui_text02), url));
+            reward_desc.setText(String.format(context.getString(R.string.reward_ui_text02), title));
             reward_value.setText(String.format(context.getString(R.string.reward_ui_text01), rewardCount));
             reward_value2.setText(context.getString(R.string.reward_ui_text03));
             dialog_background.setBackgroundColor(Color.parseColor("#FFFFF0"));
@@ -335,7 +335,7 @@ public class DialogUtils {
      * aliasIndex 2 hides the cancel view. aliasIndex 1 labels the target with the nickname text,
      * and any other value uses the account text.
      */
-    public static void showMessageDialog(Context context, int aliasIndex, ValueListener listener1) {
+    public static void showMessageDialog(Context context, int aliasIndex, ValueListener listener) {
         // Cancelable by touch and back key, with no notifier.
         AlertDialog alertDialog = createDialog(context, R.style.ImageDialogStyle, true);
 
@@ -347,11 +347,11 @@ public class DialogUtils {
             recommend.setVisibility(View.GONE);
         } else {
             recommend.setVisibility(View.VISIBLE);
-            recommend.setOnClickListener(new DismissThenCompleteListener(alertDialog, listener1));
+            recommend.setOnClickListener(new DismissThenCompleteListener(alertDialog, listener));
         }
         TextView target = (TextView) window.findViewById(R.id.dialog_ok_force_update);
         target.setText(context.getString((aliasIndex == 1) ? R.string.pref_change_nickname : R.string.pref_change_account));
-        target.setOnClickListener(new DismissChoiceListener(alertDialog, listener1, aliasIndex, context));
+        target.setOnClickListener(new DismissChoiceListener(alertDialog, listener, aliasIndex, context));
     }
 
     public static void showRadioDialog(Context context, ValueListener listener) {
