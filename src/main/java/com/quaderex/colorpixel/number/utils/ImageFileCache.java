@@ -53,8 +53,8 @@ public class ImageFileCache {
 
 	public synchronized String getFilePath(int width, int height) {
 
-		String intName = width + "_" + height + ".png";
-		String filePath = resolveFilePath(intName);
+		String fileName = width + "_" + height + ".png";
+		String filePath = resolveFilePath(fileName);
 
 		return filePath;
 
@@ -62,8 +62,8 @@ public class ImageFileCache {
 
 	public synchronized String getCachePath(int width, int height) {
 
-		String intName = width + "_" + height + ".png";
-		String filePath = resolveCachePath(intName);
+		String fileName = width + "_" + height + ".png";
+		String filePath = resolveCachePath(fileName);
 
 		return filePath;
 	}
@@ -92,8 +92,8 @@ public class ImageFileCache {
 	 */
 	public synchronized String saveBitmap(Bitmap bitmap, int width, int height) {
 
-		String intName = width + "_" + height + ".png";
-		String filePath = resolveFilePath(intName);
+		String fileName = width + "_" + height + ".png";
+		String filePath = resolveFilePath(fileName);
 		writeBitmap(bitmap, filePath, false);
 
 		return filePath;
@@ -139,8 +139,8 @@ public class ImageFileCache {
 	 */
 	public synchronized String overwriteBitmap(Bitmap bitmap, int width,
 			int height) {
-		String intName = width + "_" + height + ".png";
-		String filePath = resolveCachePath(intName);
+		String fileName = width + "_" + height + ".png";
+		String filePath = resolveCachePath(fileName);
 		File file = new File(filePath);
 		if (file.exists()) {
 			file.delete();
