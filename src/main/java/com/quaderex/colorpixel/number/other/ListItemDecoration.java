@@ -55,7 +55,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
                 //获取grid的spanSizeLookup来判断属于第几列
                 GridLayoutManager.SpanSizeLookup spanSizeLookup = ((GridLayoutManager) layoutManager).getSpanSizeLookup();
                 //获取当前位置的列值
-                int spanGroupIndex = spanSizeLookup.getSpanIndex(itemPosition, spanCount);
+                int spanIndex = spanSizeLookup.getSpanIndex(itemPosition, spanCount);
 
                 //获取当前列占用的格数
                 int spanSize = spanSizeLookup.getSpanSize(itemPosition);
@@ -65,10 +65,10 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
                 if (spanSize == spanCount){             //独占一行
                     outRect.left = leftSpacing * 2;
                     outRect.right = rightSpacing * 2;
-                }else if (spanGroupIndex % spanCount == 0){       //每行第一个
+                }else if (spanIndex % spanCount == 0){       //每行第一个
                     outRect.left = leftSpacing * 2;
                     outRect.right = rightSpacing;
-                }else if (spanGroupIndex % spanCount == spanCount - 1){ //每行最后一个
+                }else if (spanIndex % spanCount == spanCount - 1){ //每行最后一个
                     outRect.left = leftSpacing;
                     outRect.right = rightSpacing * 2;
                 }else {
