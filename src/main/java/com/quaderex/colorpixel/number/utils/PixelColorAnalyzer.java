@@ -212,14 +212,14 @@ public class PixelColorAnalyzer {
 
                     //进行每个颜色相同Type点的颜色根据用户喜欢进行颜色变更
                     for (int colorIndex = 0; colorIndex < mList.size(); colorIndex++) {
-                        DbPixelColorModel colorModel1 = mList.get(colorIndex);
+                        DbPixelColorModel colorModel = mList.get(colorIndex);
                         // Blocks are matched to a palette entry by color, and the block takes that
                         // entry's number as its type. A block that already has a type keeps it, so a
                         // replacement color equal to a later entry's color is not matched again.
-                        if (colorModel1.getType() == 0 && orderBean.getColor() == colorModel1.getColor()) {
-                            colorModel1.setType(type);
+                        if (colorModel.getType() == 0 && orderBean.getColor() == colorModel.getColor()) {
+                            colorModel.setType(type);
                             if (value != -1) {
-                                colorModel1.setColor(value);
+                                colorModel.setColor(value);
                             }
                         }
                     }
