@@ -142,7 +142,6 @@ public class PixelColorAnalyzer {
                     if (isNearWhite(red, green, blue)){
                         model.setWhite(true);
                         model.setDefaultColor(Color.WHITE);
-                        Color.rgb(255,255,255);
                     }else {
                         model.setWhite(false);
                         int alpha = 200;
