@@ -372,7 +372,7 @@ public class GestureDetector {
       handler.removeMessages(GestureHandler.LONG_PRESS);
       // Called on every up, whichever branch ran, after the up handling is done. Its return value
       // is ignored.
-      gestureListener.onTouchEvent2(ev);
+      gestureListener.onUp(ev);
       break;
     case MotionEvent.ACTION_CANCEL:
       cancel();
@@ -422,7 +422,7 @@ public class GestureDetector {
   }
 
   public interface OnGestureListener {
-    boolean onTouchEvent2(MotionEvent event);
+    boolean onUp(MotionEvent event);
 
     boolean onDown(MotionEvent e);
 

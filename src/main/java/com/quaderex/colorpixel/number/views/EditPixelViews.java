@@ -913,7 +913,7 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
 
 
     @Override
-    public boolean onTouchEvent2(MotionEvent event) {
+    public boolean onUp(MotionEvent event) {
         return false;
     }
 
