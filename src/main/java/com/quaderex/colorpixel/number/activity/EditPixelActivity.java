@@ -620,7 +620,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
             // unfinished work closes without posting 4.
             long countdownTime = 300000L - (currentTime - startTime);
             // 编辑不足5分钟且作品未完成时不发送事件
-            if (countdownTime > 0 && (presenter == null || !presenter.isComplete2())) {
+            if (countdownTime > 0 && (presenter == null || !presenter.isComplete())) {
                 finishEditing();
                 return;
             }
@@ -759,7 +759,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     private void refreshSaveButton(boolean isRefresh) {
         // Every call on a complete work syncs diamonds again; the animation plays while firstSave
         // is true.
-        if (presenter.isComplete2()) {
+        if (presenter.isComplete()) {
             if (firstSave) {
                 mGameTopView.startZoomReset();
                 // Passing false here stops later replays, so after opening complete the animation
@@ -1056,7 +1056,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
     final void openSharePage() {
         // The work is handed over through AppSettings.currentWork, not inside the intent.
         waitingForShare = false;
-        final boolean complete = presenter.isComplete2();
+        final boolean complete = presenter.isComplete();
         Intent intent = new Intent(this, SharePixelActivity.class);
         Bundle bundle = new Bundle();
         AppSettings.currentWork = presenter.getWork();
@@ -1137,7 +1137,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
                 String savedPath = mGameTopView.pickColorAt(pixelsId, workType);
                 model.setDownloadUrl(savedPath);
                 model.setSaveNumber(clickColorCount);
-                model.setSave(presenter.isComplete2());
+                model.setSave(presenter.isComplete());
                 // A work with no clicks is not written to the database, though its path is still
                 // returned.
                 if (clickColorCount >= 1) {

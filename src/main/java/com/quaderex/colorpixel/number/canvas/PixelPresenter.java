@@ -14,7 +14,7 @@ public interface PixelPresenter {
 
     void onResume();
 
-    boolean isComplete2();
+    boolean isComplete();
 
     void restoreColors();
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Drives the pixel canvas. The work field is set only in onBitmapReady, so restoreColors,
- * getColorsOrder and getColor need a loaded work. isComplete2, getWork and showColorViews tolerate
+ * getColorsOrder and getColor need a loaded work. isComplete, getWork and showColorViews tolerate
  * a null one.
  */
 public class PixelPresenterImpl implements PixelPresenter, PixelBitmapCallback {
@@ -63,7 +63,7 @@ public class PixelPresenterImpl implements PixelPresenter, PixelBitmapCallback {
     }
 
     @Override
-    public boolean isComplete2() {
+    public boolean isComplete() {
         if (work == null) {
             return false;
         }
