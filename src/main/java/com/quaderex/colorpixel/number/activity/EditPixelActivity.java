@@ -814,7 +814,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
             // Double taps are checked before the same-color return, so a double tap on the
             // selected circle still moves the view.
             if (isDoubleClick(orderPosition)) {
-                mGameTopView.setOnDoubleClicMove(orderPosition);
+                mGameTopView.moveToUnfilledPixel(orderPosition);
             }
             // 点击的序号与之前的相同，不执行任何操作
             if (orderPosition == selectedColorIndex) {
@@ -1014,7 +1014,7 @@ public class EditPixelActivity extends SimpleBaseActivity implements PixelView, 
         // startTime begins the 5-minute window in onBackPressedSupport; paint is the starting tool.
         startTime = System.currentTimeMillis();
         mHandler = new MessageHandler(this);
-        mGameTopView.setOnSwitchGameListener(this);
+        mGameTopView.setEditListener(this);
         presenter = new PixelPresenterImpl(this, this);
         selectTool(1);
     }

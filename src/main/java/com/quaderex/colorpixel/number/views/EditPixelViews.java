@@ -819,7 +819,7 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
     }
 
 
-    public void setOnSwitchGameListener(EditListener listener) {
+    public void setEditListener(EditListener listener) {
         this.listener = listener;
     }
 
@@ -846,10 +846,10 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
 
     /**
      * Pans to the first cell of the selected type that is untouched or not yet correct. Ignored
-     * while a zoom animation runs, or for a negative y.
+     * while a zoom animation runs, or for a negative position.
      */
-    public void setOnDoubleClicMove(int y) {
-        if (y < 0) return;
+    public void moveToUnfilledPixel(int position) {
+        if (position < 0) return;
         if (animating) return;
         for (int i = 0; i < models.size(); i++) {
             DbPixelColorModel model = models.get(i);
