@@ -111,7 +111,7 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
 
     // 缩放到某一级别时内部数字开始出现
     private float zoomThreshold = 5f;
-    private int alpha2 = 255;
+    private int colorAlpha = 255;
     private int tintAlpha = 155;
 
     /**
@@ -168,9 +168,9 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
     private void drawGrid(Canvas canvas) {
         int pos;
         if (transform.getScaleX() > zoomThreshold) {
-            // Borders and numbers fade in as the colour layer (alpha2) fades out.
-            borderPaint.setAlpha(255 - alpha2);
-            numberPaint.setAlpha(255 - alpha2);
+            // Borders and numbers fade in as the colour layer (colorAlpha) fades out.
+            borderPaint.setAlpha(255 - colorAlpha);
+            numberPaint.setAlpha(255 - colorAlpha);
             float[] xy = bitmapToScreen(0, 0);
             float pixW = cellSize * transform.getScaleX();
             // 计算大致的位置像素左上角在屏幕中的位置
@@ -226,7 +226,7 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
                 }
             }
         }
-        // The grid is drawn before the bitmaps. As alpha2 drops, the colour layer turns
+        // The grid is drawn before the bitmaps. As colorAlpha drops, the colour layer turns
         // transparent and reveals the numbers, while cells filled in fillBitmap cover theirs.
         canvas.save();
         canvas.translate(0, verticalOffset);
@@ -250,10 +250,10 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
             canvas.drawLine(0, getHeight() - progressStrokeWidth / 2f, width,
                     getHeight() - progressStrokeWidth / 2f, progressPaint);
         String s = (int) (filledCount / (float) paintableCount * 100) + "%";
-        int width2 = (int) progressTextPaint.measureText(s, 0, s.length());
+        int textWidth = (int) progressTextPaint.measureText(s, 0, s.length());
         canvas.drawText(
                 s,
-                getWidth() - width2 - progressStrokeWidth,
+                getWidth() - textWidth - progressStrokeWidth,
                 getHeight() - progressStrokeWidth * 2, progressTextPaint);
     }
 
@@ -687,9 +687,9 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
         transform.zoomBy(scaleFactor, scaleFactor);
         clampToBounds();
         if (transform.getScaleX() >= zoomThreshold) {
-            // Above the threshold alpha2 falls linearly from 255 at zoomThreshold to 0 at
+            // Above the threshold colorAlpha falls linearly from 255 at zoomThreshold to 0 at
             // maxScale. With maxScale 10 and threshold 5, scale 7.5 gives 127.
-            alpha2 = (int) (((maxScale - zoomThreshold) - (transform.getScaleX() - zoomThreshold))
+            colorAlpha = (int) (((maxScale - zoomThreshold) - (transform.getScaleX() - zoomThreshold))
                     / (maxScale - zoomThreshold) * maxAlpha);
             overlayAlpha = 0;
             // lastScale holds the previous zoom. A smaller scale now means zooming out (ADDALPER),
@@ -700,14 +700,14 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
                 mode = DrawMode.LOWERALPER;
             }
             if (mode == DrawMode.LOWERALPER) {
-                if (alpha2 <= 0) alpha2 = 0;
+                if (colorAlpha <= 0) colorAlpha = 0;
                 invalidate();
             } else if (mode == DrawMode.ADDALPER) {
-                if (alpha2 >= maxAlpha) alpha2 = maxAlpha;
+                if (colorAlpha >= maxAlpha) colorAlpha = maxAlpha;
                 invalidate();
             }
         } else {
-            alpha2 = maxAlpha;
+            colorAlpha = maxAlpha;
             mode = DrawMode.SHOWCOLOR;
             // Below the threshold the overlay fades from 255 at scale 1 to 0 at zoomThreshold, and
             // the result is kept in 0..255. With threshold 5, scale 3 gives 255 - 127 = 128.
@@ -779,10 +779,10 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
                 transform.getScaleY() * scaleRatio, centerX, centerY);
         drawMatrix.postTranslate(transform.getTranslateX(),
                 transform.getTranslateY());
-        bitmapPaint.setAlpha(alpha2);
+        bitmapPaint.setAlpha(colorAlpha);
         canvas.drawBitmap(colorBitmap, drawMatrix, bitmapPaint);
         if (transform.getScaleX() >= zoomThreshold) {
-            bitmapPaint.setAlpha(255 - alpha2);
+            bitmapPaint.setAlpha(255 - colorAlpha);
             canvas.drawBitmap(hintBitmap, drawMatrix, bitmapPaint);
             bitmapPaint.setAlpha(255);
             canvas.drawBitmap(fillBitmap, drawMatrix, bitmapPaint);
