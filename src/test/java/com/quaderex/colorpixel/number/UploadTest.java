@@ -147,18 +147,18 @@ public class UploadTest {
         view.layout(0, 0, 400, 600);
         view.onGlobalLayout();
         // the frame is 200 px (view width - 200); the picture covers the 400x600 view at scale 3
-        Bitmap centre = view.getCropImageView();
+        Bitmap centre = view.getCroppedBitmap();
         assertEquals(66, centre.getWidth());
         assertEquals(66, centre.getHeight());
         assertEquals(Color.RED, centre.getPixel(0, 0));
         assertEquals(Color.YELLOW, centre.getPixel(65, 65));
 
         drag(view, 1000, 1000);
-        Bitmap topLeft = view.getCropImageView();
+        Bitmap topLeft = view.getCroppedBitmap();
         assertEquals(Color.RED, topLeft.getPixel(0, 0));
         assertEquals(Color.RED, topLeft.getPixel(65, 65));
         drag(view, -3000, -3000);
-        Bitmap bottomRight = view.getCropImageView();
+        Bitmap bottomRight = view.getCroppedBitmap();
         assertEquals(Color.YELLOW, bottomRight.getPixel(0, 0));
         assertEquals(Color.YELLOW, bottomRight.getPixel(65, 65));
     }
@@ -203,7 +203,7 @@ public class UploadTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 300, 0));
         // the picture's left edge moved 300 px right: the frame shows its left quarters, not the middle
-        Bitmap crop = view.getCropImageView();
+        Bitmap crop = view.getCroppedBitmap();
         assertEquals(Color.RED, crop.getPixel(0, 0));
         assertEquals(Color.BLUE, crop.getPixel(65, 65));
     }

@@ -176,7 +176,7 @@ public class UploadActivity extends SimpleBaseActivity implements PixelBitmapCal
                 if (previewMode) {
                     previewMode = false;
                     mIvSave.setImageResource(R.drawable.icon_uploading);
-                    croppedBitmap = mCropImageView.getCropImageView();
+                    croppedBitmap = mCropImageView.getCroppedBitmap();
                     mCropImageView.setVisibility(View.GONE);
                     mContnetLayout.setVisibility(View.VISIBLE);
                     mTvPreviewTitle.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class MyCropImageView extends ImageView implements ViewTreeObserver.OnGlo
     private float maxScale = 5;
     private float minScale;
     private Matrix imageMatrix;
-    private int dragThreshold = 50;
+    private int cornerLength = 50;
     private boolean dragging;
     private boolean canMoveVertical, canMoveHorizontal;
     private ScaleGestureDetector scaleDetector = new ScaleGestureDetector(getContext(), this);
@@ -46,20 +46,20 @@ public class MyCropImageView extends ImageView implements ViewTreeObserver.OnGlo
     private void drawCropCorners(Canvas canvas) {
 
 
-        // Each corner is drawn as an L of two lines, each dragThreshold (50 px) long.
-        canvas.drawLine(cropLeft, cropTop, cropLeft + dragThreshold, cropTop, linePaint);
+        // Each corner is drawn as an L of two lines, each cornerLength (50 px) long.
+        canvas.drawLine(cropLeft, cropTop, cropLeft + cornerLength, cropTop, linePaint);
         // Vertical strokes start 5 px past the corner, half the 10 px line width, so the two arms
         // meet without a notch.
-        canvas.drawLine(cropLeft, cropTop - 5, cropLeft, cropTop + dragThreshold, linePaint);
+        canvas.drawLine(cropLeft, cropTop - 5, cropLeft, cropTop + cornerLength, linePaint);
 
-        canvas.drawLine(cropRight - dragThreshold, cropTop, cropRight, cropTop, linePaint);
-        canvas.drawLine(cropRight, cropTop - 5, cropRight, cropTop + dragThreshold, linePaint);
+        canvas.drawLine(cropRight - cornerLength, cropTop, cropRight, cropTop, linePaint);
+        canvas.drawLine(cropRight, cropTop - 5, cropRight, cropTop + cornerLength, linePaint);
 
-        canvas.drawLine(cropLeft, cropBottom, cropLeft + dragThreshold, cropBottom, linePaint);
-        canvas.drawLine(cropLeft, cropBottom + 5, cropLeft, cropBottom - dragThreshold, linePaint);
+        canvas.drawLine(cropLeft, cropBottom, cropLeft + cornerLength, cropBottom, linePaint);
+        canvas.drawLine(cropLeft, cropBottom + 5, cropLeft, cropBottom - cornerLength, linePaint);
 
-        canvas.drawLine(cropRight - dragThreshold, cropBottom, cropRight, cropBottom, linePaint);
-        canvas.drawLine(cropRight, cropBottom + 5, cropRight, cropBottom - dragThreshold, linePaint);
+        canvas.drawLine(cropRight - cornerLength, cropBottom, cropRight, cropBottom, linePaint);
+        canvas.drawLine(cropRight, cropBottom + 5, cropRight, cropBottom - cornerLength, linePaint);
 
     }
 
@@ -149,7 +149,7 @@ public class MyCropImageView extends ImageView implements ViewTreeObserver.OnGlo
         return values[Matrix.MSCALE_X];
     }
 
-    public Bitmap getCropImageView() {
+    public Bitmap getCroppedBitmap() {
         final RectF rectF = getMatrixRectF();
         final Bitmap source = ((BitmapDrawable) getDrawable()).getBitmap();
         // Converts the crop square's top-left from view pixels to bitmap pixels. With scale 2,
