@@ -44,15 +44,15 @@ public class PixelPresenterImpl implements PixelPresenter, PixelBitmapCallback {
         List<ColorsOrderCates> list = work.getColorsOrder();
         for (int i = 0; i < list.size(); i++) {
             ColorsOrderCates colorsOrderCates = list.get(i);
-            int ociginal = colorsOrderCates.getOriginalColor();
+            int original = colorsOrderCates.getOriginalColor();
             // A value of 0 means no original color is saved. Resetting it to 0 makes a second
             // restore a no-op for this entry. The work's item prefs are cleared once per restored
             // entry.
-            if (ociginal != 0) {
-                colorsOrderCates.setColor(ociginal);
+            if (original != 0) {
+                colorsOrderCates.setColor(original);
                 colorsOrderCates.setOriginalColor(0);
                 AppPrefs.clearItemPrefs(context, work.getPixelsId(), work.getWorkType());
-                view.onColorRestored(i, ociginal);
+                view.onColorRestored(i, original);
             }
         }
     }

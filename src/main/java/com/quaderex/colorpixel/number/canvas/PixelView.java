@@ -9,7 +9,7 @@ import android.view.View;
 public interface PixelView {
     void addBottomColorView(View colorView);
 
-    void setColorState(boolean clickable, int numberValue, int numberType);
+    void setColorState(boolean isEnterAnim, int pixelsId, int type);
 
     void onColorRestored(int position, int color);
 
