@@ -46,7 +46,7 @@ public class ColorSeekBarView extends View {
     // 触摸状态 ---> true 按下  false 抬起
     private boolean pressed;
     // 触摸屏幕点数
-    private int touchState = 0;
+    private int pointerCount = 0;
     // 进度文本，格式为 进度X进度
     private String text;
     private OnSeekChangeListener onSeekChangeListener;
@@ -201,8 +201,8 @@ public class ColorSeekBarView extends View {
         getParent().requestDisallowInterceptTouchEvent(true);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // touchState counts the pointers that are down and is reset to 0 on ACTION_UP.
-                touchState = 1;
+                // pointerCount counts the pointers that are down and is reset to 0 on ACTION_UP.
+                pointerCount = 1;
                 lineEnd = computeTouchPosition(event.getX(), event.getY());
                 pressed = true;
                 thumbX = lineEnd;
@@ -221,13 +221,13 @@ public class ColorSeekBarView extends View {
                 // setSeekListener must be called before the first touch, because the listener is
                 // used here without a null check.
                 onSeekChangeListener.onTouchEnd(this, isSmall);
-                touchState = 0;
+                pointerCount = 0;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                touchState++;
+                pointerCount++;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                touchState--;
+                pointerCount--;
                 break;
         }
         return true;

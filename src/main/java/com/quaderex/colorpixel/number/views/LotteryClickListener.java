@@ -5,8 +5,8 @@ import android.view.View;
 class LotteryClickListener implements View.OnClickListener {
     final LotteryView lottery;
 
-    LotteryClickListener(LotteryView ct) {
-        lottery = ct;
+    LotteryClickListener(LotteryView lottery) {
+        this.lottery = lottery;
     }
 
     @Override

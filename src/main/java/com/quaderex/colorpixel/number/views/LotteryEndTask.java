@@ -5,8 +5,8 @@ import com.quaderex.colorpixel.number.utils.DebugLog;
 class LotteryEndTask implements Runnable {
     final LotteryView lottery;
 
-    LotteryEndTask(LotteryView ct) {
-        lottery = ct;
+    LotteryEndTask(LotteryView lottery) {
+        this.lottery = lottery;
     }
 
     @Override

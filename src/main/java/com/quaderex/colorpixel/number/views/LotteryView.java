@@ -237,10 +237,10 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         return true;
     }
 
-    private void drawSelection(Canvas canvas, boolean draw) {
+    private void drawSelection(Canvas canvas, boolean keepIndex) {
         int wh = (getMeasuredWidth() - margin * 2) / 3;
         int cols = (int) Math.sqrt(prizeBean.getPrizes().size());
-        if (!draw)
+        if (!keepIndex)
             selectedIndex = nextIndex(selectedIndex, cols);
         int left = getPaddingLeft() + (margin + wh) * (Math.abs(selectedIndex) % cols);
         int top = getPaddingTop() + (margin + wh) * (selectedIndex / cols);

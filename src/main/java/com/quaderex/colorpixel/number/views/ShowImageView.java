@@ -70,8 +70,8 @@ public class ShowImageView extends View {
         paint.setColor(Color.WHITE);
         // Only the bottom padding is read, and it is used as the inset on all four sides.
         int padding =  getPaddingBottom() ;
-        RectF rectF2 = new RectF(padding, padding, getWidth() - padding, getHeight() - padding);
-        canvas.drawRoundRect(rectF2,cornerRadius,cornerRadius,paint);
+        RectF rect = new RectF(padding, padding, getWidth() - padding, getHeight() - padding);
+        canvas.drawRoundRect(rect,cornerRadius,cornerRadius,paint);
 
         // SRC_ATOP keeps bitmap pixels only over already-painted pixels, so the bitmap is clipped
         // to the rounded rectangle.

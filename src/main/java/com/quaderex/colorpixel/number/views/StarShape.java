@@ -207,7 +207,7 @@ public class StarShape {
         return points[index];
     }
 
-    public static float normalizeWidth(float width) {
-        return width / getAspectRatio();
+    public static float normalizeWidth(float height) {
+        return height / getAspectRatio();
     }
 }
