@@ -43,15 +43,15 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
-        // useScaling is true when downscale is 1. The bitmap then keeps its size and is returned
+        // keepSize is true when downscale is 1. The bitmap then keeps its size and is returned
         // without rescaling.
-        boolean useScaling = downscale == 1 ? true : false;
+        boolean keepSize = downscale == 1 ? true : false;
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // With downscale 2, a 400x300 bitmap is blurred at 200x150.
-        int scaledWidth = useScaling ? width : (int) (width / downscale);
-        int scaledHeight = useScaling ? height : (int) (height / downscale);
+        int scaledWidth = keepSize ? width : (int) (width / downscale);
+        int scaledHeight = keepSize ? height : (int) (height / downscale);
 
         Bitmap destBitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (destBitmap == null) {
@@ -78,7 +78,7 @@ public class BlurTransformation extends BitmapTransformation {
         blur.forEach(output);
         output.copyTo(destBitmap);
         rs.destroy();
-        if (useScaling) {
+        if (keepSize) {
             return destBitmap;
         } else {
             // The blurred small bitmap is scaled back to the source size, and the intermediate is
