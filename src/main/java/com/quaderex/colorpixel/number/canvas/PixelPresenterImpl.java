@@ -123,7 +123,7 @@ public class PixelPresenterImpl implements PixelPresenter, PixelBitmapCallback {
             ColorsOrderCates colorsOrderCates = colorsOrder.get(i);
             colorView.setLayoutParams(params);
             // The tag is the list index, matching the position argument of getColor.
-            colorView.setTag(Integer.valueOf(i));
+            colorView.setTag(i);
             colorView.setNumberAndColor(colorsOrderCates.getColor(), colorsOrderCates.getType());
             view.addBottomColorView(colorView);
             view.setColorState(true, colorsOrderCates.getPixelsId(), colorsOrderCates.getType());

@@ -45,7 +45,7 @@ public class BlurTransformation extends BitmapTransformation {
     protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         // keepSize is true when downscale is 1. The bitmap then keeps its size and is returned
         // without rescaling.
-        boolean keepSize = downscale == 1 ? true : false;
+        boolean keepSize = downscale == 1;
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -348,7 +348,7 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
         y = src[1];
         int posX = (int) Math.floor(x / cellSize);
         int posY = (int) Math.floor(y / cellSize);
-        return (int) (posX + columns * posY);
+        return posX + columns * posY;
     }
 
     private ToolType tool;
@@ -932,8 +932,7 @@ public class EditPixelViews extends View implements GestureDetector.OnGestureLis
         @Override
         public void handleMessage(Message msg) {
             EditPixelViews view = viewRef.get();
-            int which = msg.what;
-            switch (which) {
+            switch (msg.what) {
                 case MSG_SCROLL:
                     if (view.transform.getScaleX() >= view.maxScale) {
                         view.animating = true;

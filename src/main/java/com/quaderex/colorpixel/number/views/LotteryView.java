@@ -120,7 +120,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         drawFrame();
         // prizeBean must be set before the surface exists, and the middle prize (index size/2,
         // which is 4 for nine prizes) must be a CenterPrize or the cast throws.
-        CenterPrize prize = (CenterPrize) prizeBean.getPrizes().get(Math.round(prizeBean.getPrizes().size() / 2));
+        CenterPrize prize = (CenterPrize) prizeBean.getPrizes().get(prizeBean.getPrizes().size() / 2);
         prize.setListener(new LotteryClickListener(this));
     }
 
@@ -204,7 +204,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
     public boolean handleTouch(MotionEvent event) {
         if (running) return true;
         Point p = new Point((int) event.getX(), (int) event.getY());
-        CenterPrize prize = (CenterPrize) prizeBean.getPrizes().get(Math.round(prizeBean.getPrizes().size()) / 2);
+        CenterPrize prize = (CenterPrize) prizeBean.getPrizes().get(prizeBean.getPrizes().size() / 2);
         if (prize.isClick(p)) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP: {

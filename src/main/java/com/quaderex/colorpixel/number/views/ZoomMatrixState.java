@@ -63,8 +63,8 @@ public class ZoomMatrixState {
     private void updateMatrix() {
         matrix.reset();
         // Scaling pivots on the view centre. For left 0 and width 1080, the pivot x is 540.
-        float scaleCenterX = (float) (viewLeft + viewWidth / 2f);
-        float scaleCenterY = (float) (viewTop + viewHeight / 2f);
+        float scaleCenterX = viewLeft + viewWidth / 2f;
+        float scaleCenterY = viewTop + viewHeight / 2f;
         // setTranslate followed by preScale scales points about the centre first and then adds the
         // pan.
         matrix.setTranslate(translateX, translateY);
