@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.os.Build;
@@ -129,14 +130,14 @@ public class PixelVideoRecorder extends Thread {
     }
     private void prepareEncoder() throws IOException {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", frameSize, frameSize);
-        format.setInteger("color-format", 2130708361);
+        format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         format.setInteger("bitrate", bitrate);
         format.setInteger("frame-rate", 32);
         format.setInteger("i-frame-interval", 1);
         encoder = MediaCodec.createEncoderByType("video/avc");
         // Flag 1 configures an encoder. Input comes through inputSurface, so frames are drawn with
         // a Canvas instead of being queued as buffers.
-        encoder.configure(format, null, null, 1);
+        encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         inputSurface = encoder.createInputSurface();
         encoder.start();
     }
@@ -156,12 +157,12 @@ public class PixelVideoRecorder extends Thread {
                     // The muxer track must be added and started here, before any sample is
                     // written. Each format change or timeout also appends another final still
                     // frame, so the list grows and the loop runs longer.
-                    if (outputIndex == -2) {
+                    if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         DbPixelColorModel dummy = new DbPixelColorModel();
                         dummy.setAssetsPath("image/p20.png");
                         frames.add(dummy);
                         onOutputFormatChanged();
-                    } else if (outputIndex == -1) {
+                    } else if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                         DbPixelColorModel dummy = new DbPixelColorModel();
                         dummy.setAssetsPath("image/p20.png");
                         frames.add(dummy);
@@ -284,7 +285,7 @@ public class PixelVideoRecorder extends Thread {
                 prepareEncoder();
                 // The muxer is created after the encoder in the same try, so an encoder failure
                 // leaves it null. Format 0 is MPEG-4.
-                muxer = new MediaMuxer(outputPath, 0);
+                muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
                 // No encoder or no muxer means no video: the finally block posts 10001.
@@ -388,7 +389,7 @@ public class PixelVideoRecorder extends Thread {
                 if (pixelBitmap != null) {
                     canvas = inputSurface.lockCanvas(null);
                     // -1 is opaque white.
-                    canvas.drawColor(-1);
+                    canvas.drawColor(Color.WHITE);
                     Matrix drawMatrix = new Matrix();
                     canvas.drawBitmap(pixelBitmap, drawMatrix, paint);
                 }
@@ -400,11 +401,11 @@ public class PixelVideoRecorder extends Thread {
                 bitmapPaint.setAntiAlias(true);
                 // Filtering is off, so the pixel edges stay sharp after scaling.
                 bitmapPaint.setFilterBitmap(false);
-                canvas.drawColor(-1);
+                canvas.drawColor(Color.WHITE);
                 canvas.drawBitmap(scaledBitmap, drawMatrix, bitmapPaint);
             } else {
                 canvas = inputSurface.lockCanvas(null);
-                canvas.drawColor(-1);
+                canvas.drawColor(Color.WHITE);
             }
             frameIndex++;
             if (canvas != null) {
@@ -415,13 +416,13 @@ public class PixelVideoRecorder extends Thread {
     }
     private void writeEncodedFrame(int outputIndex) {
         ByteBuffer outputBuffer;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             outputBuffer = encoder.getOutputBuffer(outputIndex);
         } else {
             outputBuffer = encoder.getOutputBuffers()[outputIndex];
         }
         // Codec config data is dropped. The muxer gets it through the format passed to addTrack.
-        if ((bufferInfo.flags & 2) != 0) {
+        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
             DebugLog.logInfo(tag, "ignoring BUFFER_FLAG_CODEC_CONFIG");
             bufferInfo.size = 0;
         }

@@ -70,9 +70,9 @@ public class ColorSeekBarView extends View {
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.ColorSeekBarView, defStyleAttr, 0);
         // The indexes are positions in R.styleable.ColorSeekBarView: 0 is read as the track color,
         // 1 as the text color and 2 as the thumb color. Each defaults to 0.
-        trackColor = type.getColor(0, 0);
-        thumbColor = type.getColor(2, 0);
-        textColor = type.getColor(1, 0);
+        trackColor = type.getColor(R.styleable.ColorSeekBarView_trackColor, 0);
+        thumbColor = type.getColor(R.styleable.ColorSeekBarView_thumbColor, 0);
+        textColor = type.getColor(R.styleable.ColorSeekBarView_textColor, 0);
         type.recycle();
         initPaints();
     }

@@ -35,7 +35,7 @@ public class ShowImageView extends View {
         super(context, attrs);
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.ShowImageView);
-        cornerRadius = a.getDimension(0,0);
+        cornerRadius = a.getDimension(R.styleable.ShowImageView_cornerRadius,0);
         a.recycle();
 
         initPaint();
