@@ -30,7 +30,7 @@ class PixelBitmapLoader implements Runnable {
         Bitmap bitmap = null;
         try {
             int workType = work.getWorkType();
-            if (workType == 2) {
+            if (workType == DbWorkPixelModel.PIXEL_TYPE_UPLOAD) {
                 // uploaded works must use the "mini" variants of their images
                 boolean replace = false;
                 String picMiniUrl = work.getPicMiniUrl();
