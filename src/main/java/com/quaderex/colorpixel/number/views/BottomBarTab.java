@@ -47,8 +47,8 @@ public class BottomBarTab extends FrameLayout {
     private boolean selected;//是否选中
     private boolean useAnimation = true;
 
-    public BottomBarTab(Context context, int normalIconRes, int selectedIcon, int title) {
-        this(context, null, normalIconRes, selectedIcon, title);
+    public BottomBarTab(Context context, int normalIconRes, int selectedIconRes, int titleResId) {
+        this(context, null, normalIconRes, selectedIconRes, titleResId);
     }
 
     public BottomBarTab(Context context, AttributeSet attrs, int normalIconRes, int selectedIconRes, int titleResId) {

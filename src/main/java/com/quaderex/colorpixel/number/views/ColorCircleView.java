@@ -90,7 +90,7 @@ public class ColorCircleView extends View {
         invalidate();
     }
 
-    public void setShowIcon(int color, boolean showIcon) {
+    public void setShowIcon(int position, boolean showIcon) {
         this.showIcon = showIcon;
 
         invalidate();
