@@ -234,10 +234,10 @@ public class UploadActivity extends SimpleBaseActivity implements PixelBitmapCal
         }
         File file = new File(cacheDir, fileName);
         if (file.exists()) {
-            int allType = ShareHelper.getVersionCode(this);
+            int versionCode = ShareHelper.getVersionCode(this);
             // pixelSize is sent as both width and height. 20000 is the request code that
             // onCompleted checks.
-            ReqParamsJSONUtils.getmReqParamsInstance().uploadPhoto(isCharge,bundle.getInt("uid"), bundle.getString("token"), file, uploadType, pixelSize, pixelSize, allType, colorCount, "", 0, 20000, this);
+            ReqParamsJSONUtils.getmReqParamsInstance().uploadPhoto(isCharge,bundle.getInt("uid"), bundle.getString("token"), file, uploadType, pixelSize, pixelSize, versionCode, colorCount, "", 0, 20000, this);
         } else {
             uploading = false;
             dismissProgress();
