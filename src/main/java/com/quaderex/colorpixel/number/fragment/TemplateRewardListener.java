@@ -18,8 +18,8 @@ class TemplateRewardListener implements RewardedVideoListener {
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        Log.e("TemplateItemFragment", "onRewardedVideoAvailabilityChanged：" + b);
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        Log.e("TemplateItemFragment", "onRewardedVideoAvailabilityChanged：" + available);
     }
 
     @Override
@@ -49,13 +49,13 @@ class TemplateRewardListener implements RewardedVideoListener {
     }
 
     @Override
-    public void onRewardedVideoAdClicked(Placement l) {
-        Log.e("TemplateItemFragment", "onRewardedVideoAdClicked" + l);
+    public void onRewardedVideoAdClicked(Placement placement) {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdClicked" + placement);
     }
 
     @Override
-    public void onRewardedVideoAdRewarded(Placement l) {
-        String name = l.getPlacementName();
+    public void onRewardedVideoAdRewarded(Placement placement) {
+        String name = placement.getPlacementName();
         Log.e("TemplateItemFragment", "onRewardedVideoAdRewarded:" + name);
         // Only a reward with exactly this name unlocks; any other reward is just logged.
         if (fragment.getActivity() != null && name.equals("\u89e3\u9501\u4ed8\u8d39\u56fe\u7247")) {
@@ -64,7 +64,7 @@ class TemplateRewardListener implements RewardedVideoListener {
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(IronSourceError l) {
-        Log.e("TemplateItemFragment", "onRewardedVideoAdShowFailed" + l);
+    public void onRewardedVideoAdShowFailed(IronSourceError error) {
+        Log.e("TemplateItemFragment", "onRewardedVideoAdShowFailed" + error);
     }
 }
