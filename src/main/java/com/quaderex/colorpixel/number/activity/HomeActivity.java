@@ -471,12 +471,12 @@ public class HomeActivity extends BaseAppCompatActivity implements PixelCallback
     }
 
     @Override
-    public void drawRegion(int imageId, int status, int uid, boolean isChosen) {
+    public void onOptionConfirmed(int imageId, int status, int uid, boolean isChosen) {
         deleteUpload(imageId, status, uid, isChosen);
     }
 
     @Override
-    public void fillRegion(int row, int col, int index, boolean flag) {
+    public void onImageAction(int row, int col, int index, boolean flag) {
         DialogUtils.showOptionDialog(this, row, col, index, flag, false, this);
     }
 

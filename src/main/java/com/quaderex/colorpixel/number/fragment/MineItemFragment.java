@@ -139,7 +139,7 @@ public class MineItemFragment extends BaseFragment implements WorkListView, Base
     }
 
     @Override
-    public void drawRegion(int regionX, int regionY, int color, boolean imageComplete) {
+    public void onOptionConfirmed(int totalChoices, int choiceIndex, int imageIndex, boolean skipHelp) {
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     private int loadCode=10002;
     private boolean isMine;
     /**
-     * Set when the image action dialog opens. Read later by drawRegion to pick the topic to
+     * Set when the image action dialog opens. Read later by onOptionConfirmed to pick the topic to
      * delete.
      */
     private int selectedPosition;
@@ -261,14 +261,14 @@ public class TopicFragment extends BaseFragment implements RtResultCallbackListe
     }
 
     @Override
-    public void fillRegion(int totalChoices, int choiceIndex, int imageIndex, boolean skipHelp) {
+    public void onImageAction(int totalChoices, int choiceIndex, int imageIndex, boolean skipHelp) {
         // This fragment is passed as the dialog's callback.
         DialogUtils.showOptionDialog(getContext(), totalChoices, choiceIndex, imageIndex, skipHelp, true, this);
     }
 
     // Deletes the topic at the selected position
     @Override
-    public void drawRegion(int regionX, int regionY, int color, boolean imageComplete) {
+    public void onOptionConfirmed(int totalChoices, int choiceIndex, int imageIndex, boolean skipHelp) {
         // Uses the position from the last setImageAttr. A null topic sends nothing.
         TopicDetailsBean topicDetailsBean=adapter.getTopic(selectedPosition);
         if (topicDetailsBean!=null){

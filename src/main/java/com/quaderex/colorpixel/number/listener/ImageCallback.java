@@ -7,5 +7,5 @@ import com.quaderex.colorpixel.number.bean.ImageAttr;
  */
 public interface ImageCallback {
     void setImageAttr(int id, ImageAttr imageAttr);
-    void drawRegion(int regionX, int regionY, int color, boolean imageComplete);
+    void onOptionConfirmed(int totalChoices, int choiceIndex, int imageIndex, boolean skipHelp);
 }

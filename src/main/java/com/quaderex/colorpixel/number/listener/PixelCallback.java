@@ -4,5 +4,5 @@ package com.quaderex.colorpixel.number.listener;
  * Has a single abstract method, so a lambda can implement it.
  */
 public interface PixelCallback {
-    void fillRegion(int regionX, int regionY, int targetColor, boolean forceRandomTheme);
+    void onImageAction(int imageIndex, int rowIndex, int colIndex, boolean scan);
 }

@@ -26,7 +26,7 @@ final class ResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback runs before the dismiss and receives the stored values in constructor
         // order. The callback must not be null. The dialog may be null.
-        callback.drawRegion(firstValue, secondValue, thirdValue, flag);
+        callback.onOptionConfirmed(firstValue, secondValue, thirdValue, flag);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -68,11 +68,11 @@ public class ImageActionDialog extends Dialog implements View.OnClickListener {
             case R.id.scan:
                 // true picks the scan fill and false the single-cell fill, both for the cell last
                 // passed to showAt.
-                callback.fillRegion(imageIndex,rowIndex, colIndex, true);
+                callback.onImageAction(imageIndex,rowIndex, colIndex, true);
                 dismiss();
                 break;
             case R.id.single:
-                callback.fillRegion(imageIndex,rowIndex, colIndex, false);
+                callback.onImageAction(imageIndex,rowIndex, colIndex, false);
                 dismiss();
                 break;
         }
